@@ -1,0 +1,5 @@
+package com.norrinix.cloudvehiclenew;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
