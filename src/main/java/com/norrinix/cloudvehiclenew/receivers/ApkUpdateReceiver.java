@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.norrinix.cloudvehiclenew.WelcomeActivity;
-import com.norrinix.cloudvehiclenew.activities.application.Viewpager;
+import com.norrinix.cloudvehiclenew.activities.application.GuidePager;
 import com.norrinix.cloudvehiclenew.activities.home.HomeActivity;
 import com.norrinix.cloudvehiclenew.models.version.ApkUpdateInfo;
 import com.norrinix.cloudvehiclenew.services.DownLoadUtil;
@@ -150,9 +150,9 @@ public class ApkUpdateReceiver extends BroadcastReceiver {
 			if (currentClass.equals(welcomeClass)) {
 				Intent intent;
 				SharedPreferences preferences = mContext.getSharedPreferences(vConstants.SHARED_PREFS_FILE, Context.MODE_PRIVATE);
-				boolean isFirstIn = preferences.getBoolean("isFirstIn", true);
+				boolean isFirstIn = preferences.getBoolean(vConstants.SP_KEY_IS_FIRST_IN, true);
 				if (isFirstIn) {
-					intent = new Intent(mContext, Viewpager.class);
+					intent = new Intent(mContext, GuidePager.class);
 				} else {
 					intent = new Intent(mContext, HomeActivity.class);
 				}

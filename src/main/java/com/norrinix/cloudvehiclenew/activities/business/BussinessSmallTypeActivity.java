@@ -142,7 +142,7 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
                   // Each row click first marks the row as selected, then checks the prerequisite
                   // bindings for the category given by the "typeCode" extra. If "typeCode" is
                   // neither the driver nor the vehicle id, the click only moves the selection.
-                  if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSINESS_DTRVER_ID)){
+                  if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSSINESS_DTRVER_ID)){
                 	  // these types only need the personal binding, the others also the driver binding
                 	  if(typeDate.getTypelist().get(position).getTypeId()==6||typeDate.getTypelist().get(position).getTypeId()==7||
                 			  typeDate.getTypelist().get(position).getTypeId()==8||typeDate.getTypelist().get(position).getTypeId()==9||
@@ -174,7 +174,7 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
 			                		  }
                 	  }
                 	 
-                }else if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSINESS_VEHICLE_ID)){
+                }else if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSSINESS_VEHICLE_ID)){
                 	  // these types only need the personal binding, the others also the vehicle binding
                 	  if(typeDate.getTypelist().get(position).getTypeId()==14||typeDate.getTypelist().get(position).getTypeId()==15||
                 			  typeDate.getTypelist().get(position).getTypeId()==21){
@@ -244,7 +244,7 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
 					itent.setClass(mContext, PerSonInfortErrorInfoDisplay.class);
 					startActivity(itent);
 				} else if (userStates.getBindingStateId().equals(String.valueOf(3))) {
-					if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSINESS_DTRVER_ID)){
+					if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSSINESS_DTRVER_ID)){
 						// Only states "0" and "2" lead anywhere. For any other driver state, the
 						// dialog just closes.
 						if (userStates.getDriverStateId().equals(String.valueOf(0))) {
@@ -256,7 +256,7 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
 							itent.setClass(mContext, BindingErrorInfoDisplay.class);
 							startActivity(itent);
 						}
-					}else if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSINESS_VEHICLE_ID)){
+					}else if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSSINESS_VEHICLE_ID)){
 						// States "0" and "2" both open the vehicle list with the same extra.
 						if (userStates.getVehicleStateId().equals(
 								String.valueOf(0))) {
@@ -369,9 +369,9 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
 					JSONObject jsonParams =  PostGlobalVariable.SetGlobalVariable(mContext);
 					// BindingType tells the audit which secondary binding to report: driver or
 					// vehicle, depending on the category. Any other typeCode sends no BindingType.
-					if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSINESS_DTRVER_ID)){
+					if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSSINESS_DTRVER_ID)){
 						jsonParams.put("BindingType", vConstants.DRIVER_STATES);
-					}else if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSINESS_VEHICLE_ID)){
+					}else if(getIntent().getStringExtra("typeCode").equals(vConstants.BUSSINESS_VEHICLE_ID)){
 						jsonParams.put("BindingType", vConstants.VEHICLE_STATES);
 					} 
 					mWorkerFragment.startAsync(

@@ -106,8 +106,8 @@ public class MessageForApkUpdateActivity extends RoboFragmentActivity implements
         }
 		// The result is broadcast with GET_APK_INTENT and handled by the receiver registered in
 		// onResume.
-		mWorkerFragment.startAsync(requestUrl, getComponentName()
-				.getClassName(), vConstants.GET_APK_INTENT, null);
+		mWorkerFragment.startAsync(requestUrl, vConstants.GET_APK_INTENT,
+				vConstants.GET_APK_INTENT, null);
 	}
 	
 	@Override

@@ -151,7 +151,7 @@ public class SettingsActivity extends RoboFragmentActivity implements android.vi
 		}
 		mWorkerFragment.startAsync(
 				url, 
-				getComponentName().getClassName(), 
+				vConstants.GET_APK_INTENT, 
 				vConstants.GET_APK_INTENT, 
 				null
 			);

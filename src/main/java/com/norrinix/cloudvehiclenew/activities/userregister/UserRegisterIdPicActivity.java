@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.norrinix.cloudvehiclenew.R;
 import com.norrinix.cloudvehiclenew.activities.message.MessageCenterActivity;
-import com.norrinix.cloudvehiclenew.activities.userregister.userregisterUtil.ImageConversion;
+import com.norrinix.cloudvehiclenew.utils.imageprocessing.ImageConversion;
 import com.norrinix.cloudvehiclenew.daos.DbHelper;
 import com.norrinix.cloudvehiclenew.models.userstuff.UserInformation;
 import com.norrinix.cloudvehiclenew.receivers.NetworkStateReceiver;

@@ -28,7 +28,7 @@ import com.norrinix.cloudvehiclenew.R;
 import com.norrinix.cloudvehiclenew.adapters.DoucmentTypeAdapter;
 import com.norrinix.cloudvehiclenew.daos.DbHelper;
 import com.norrinix.cloudvehiclenew.models.userstuff.AdapterForCheckCity;
-import com.norrinix.cloudvehiclenew.models.userstuff.Address;
+import com.norrinix.cloudvehiclenew.models.business.Address;
 import com.norrinix.cloudvehiclenew.models.userstuff.DocumentTypeInfo;
 import com.norrinix.cloudvehiclenew.receivers.NetworkStateReceiver;
 import com.norrinix.cloudvehiclenew.utils.application.CrashHandler;

@@ -146,13 +146,11 @@ public class GlobalStuff extends Application {
   }
 
   public String getEncryptedPassword() {
-    // This fallback fills loggedInUserName rather than encryptedPassword, so the method still
-    // returns the cached password, which may be null.
     if(TextUtils.isEmpty(encryptedPassword)) {
       UserInformationDao userDao = new UserInformationDao(getApplicationContext());
       UserInformation user = userDao.findAutoLoginUser();
       if(user != null) {
-        loggedInUserName = user.getAccount();
+        encryptedPassword = user.getPassword();
       }
     }
 

@@ -435,7 +435,8 @@ public class UserNewRegisterPhotoActivity extends RoboFragmentActivity implement
 							userDao.add(userInformation);
 							
 							Intent inte = new Intent();
-							inte.setClass(mContext, UserNewRegisterSuccessActivity.class);
+							inte.setClass(mContext, UserSimpleRegisterSuccessActivity.class);
+							inte.putExtra("success", "true");
 							startActivity(inte);
 						}else{
 							DisplayDialog("提交失败", httpResp.getMessage());

@@ -1,0 +1,41 @@
+package com.norrinix.cloudvehiclenew.models.query;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * 机动车状态表: 状态代码、名称和说明
+ */
+@DatabaseTable(tableName = "vehiclelicensestatus")
+public class VehicleLicenseStatus implements Serializable {
+
+	private static final long serialVersionUID = -1893420775214450917L;
+
+	@DatabaseField(id = true)
+	private Integer id;
+
+	@DatabaseField(canBeNull = true)
+	private String statusCode;
+
+	@DatabaseField(canBeNull = true)
+	private String statusName;
+
+	@DatabaseField(canBeNull = true)
+	private String description;
+
+	public VehicleLicenseStatus() {
+	}
+
+	public VehicleLicenseStatus(Integer id, String statusCode, String statusName, String description) {
+		this.id = id;
+		this.statusCode = statusCode;
+		this.statusName = statusName;
+		this.description = description;
+	}
+
+	public String getStatusName() {
+		return statusName;
+	}
+}

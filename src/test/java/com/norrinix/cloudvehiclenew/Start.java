@@ -1,0 +1,28 @@
+package com.norrinix.cloudvehiclenew;
+
+import com.norrinix.cloudvehiclenew.driver.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The start: runs the app from its launcher activity against the replacement server, then takes the user's steps
+ * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT, back, wait:MILLIS. Each screen is printed.
+ * mvn -B test -Dtest=Start -Dsteps='tap:...;back'   (not part of the normal test run)
+ */
+@RunWith(AppTestRunner.class)
+public class Start {
+    @Test
+    public void run() {
+        Phone phone = new Phone(System.out).launch();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("tap:")) phone.tap(arg);
+            else if (step.startsWith("type:")) phone.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.equals("back")) phone.back();
+            else if (step.startsWith("wait:")) phone.waitFor(Long.parseLong(arg));
+            else if (!step.isEmpty()) throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package com.norrinix.cloudvehiclenew.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Runs the app as a phone would, under Robolectric: it starts the activity an intent names, runs started services,
+ * lets broadcasts, loopers and time run, and prints each screen (activity, visible texts, dialogs, toasts). It takes
+ * the user's steps (tap, type, choose a list item, back) and never calls the app's own methods in their place.
+ * The start (Start) and the tests use it, against the replacement server in stubs/server.
+ */
+public class Phone {
+    private static ReplacementServer server;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final PrintStream out;
+    private int toastsSeen;
+    private String lastScreen = "";
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** The one replacement server of this JVM, started on first use. */
+    public static synchronized ReplacementServer server() {
+        if (server == null) {
+            try {
+                server = ReplacementServer.start();
+            } catch (Exception e) {
+                throw new IllegalStateException("the replacement server could not start", e);
+            }
+        }
+        return server;
+    }
+
+    public Phone(PrintStream out) {
+        this.out = out;
+        server();
+        // A phone with its storage card in, and background tasks that run when the phone lets its loopers run.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Taps the app's icon: starts the launcher activity of the manifest. */
+    public Phone launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setComponent(new ComponentName(app.getPackageName(), info.activityInfo.name));
+        start(main, -1);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Lets the phone run until nothing more happens: loopers, time, services, started and finished activities. */
+    public Phone settle() {
+        for (int quiet = 0, round = 0; quiet < 80 && round < 3000; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = runServices() | startActivities() | finishActivities();
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+        show();
+        return this;
+    }
+
+    private boolean runServices() {
+        boolean ran = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ran = true) {
+            Class<?> cls = classOf(intent);
+            if (cls == null) continue;
+            out.println("-- service " + cls.getSimpleName());
+            if (IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().startCommand(0, 1);
+            } else if (Service.class.isAssignableFrom(cls)) {
+                Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            }
+        }
+        return ran;
+    }
+
+    private boolean startActivities() {
+        boolean started = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; started = true) {
+            int requestCode = -1;
+            Activity top = current();
+            if (top != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(intent)) {
+                    requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
+                }
+            }
+            if (classOf(intent) == null) {
+                out.println("-- outside the app: " + intent);
+                continue;
+            }
+            start(intent, requestCode);
+        }
+        return started;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        Activity top = current();
+        if (top != null) stack.get(stack.size() - 1).controller.pause();
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent);
+        stack.add(new Entry(controller, intent, requestCode));
+        tellTasks();
+        controller.setup();
+        if (top != null && !top.isFinishing()) stack.get(stack.size() - 2).controller.stop();
+    }
+
+    private boolean finishActivities() {
+        boolean finished = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing()) continue;
+            finished = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            tellTasks();
+            entry.controller.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                Entry back = stack.get(stack.size() - 1);
+                if (entry.requestCode >= 0) {
+                    ShadowActivity child = shadowOf(activity);
+                    shadowOf(back.controller.get()).receiveResult(entry.intent, child.getResultCode(), child.getResultIntent());
+                }
+                back.controller.restart().resume();
+            }
+        }
+        return finished;
+    }
+
+    /** What the phone's task list tells the app about the top activity. */
+    private void tellTasks() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        if (!stack.isEmpty()) {
+            Activity top = current();
+            task.topActivity = new ComponentName(app, top.getClass());
+            task.baseActivity = new ComponentName(app, stack.get(0).controller.get().getClass());
+            task.numActivities = stack.size();
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(stack.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
+    }
+
+    private Class<?> classOf(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) return null;
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        try {
+            return Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    // ---- what the user sees ----
+
+    /** The windows of the top activity, back to front: its own, then its dialogs and pop-ups. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> result = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new ArrayList<>((List<View>) views.get(instance))) {
+                if (root.getVisibility() == View.VISIBLE && activityOf(root.getContext()) == current() && current() != null)
+                    result.add(root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return result;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity))
+            context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The screen as text: the activity, each window's visible texts, and toasts shown since the last look. */
+    public String screen() {
+        StringBuilder s = new StringBuilder();
+        Activity top = current();
+        s.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append('\n');
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) s.append("  -- window --\n");
+            describe(windows.get(i), s);
+        }
+        int toasts = shadowOf(app).getShownToasts().size();
+        if (toasts > toastsSeen) s.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        toastsSeen = toasts;
+        return s.toString();
+    }
+
+    private void describe(View view, StringBuilder s) {
+        if (!view.isShown() && view.getParent() != null) return;
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            String name = idName(view);
+            String text = t.getText().toString().trim();
+            if (view instanceof EditText) {
+                s.append("  [").append(name).append("] ").append(text.isEmpty() && t.getHint() != null ? "(" + t.getHint() + ")" : text).append('\n');
+            } else if (view instanceof CompoundButton) {
+                s.append("  ").append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ").append(text).append(name.isEmpty() ? "" : "  #" + name).append('\n');
+            } else if (!text.isEmpty()) {
+                s.append("  ").append(text.replace('\n', ' ')).append(view.isClickable() && !name.isEmpty() ? "  #" + name : "").append('\n');
+            }
+        } else if (view.getContentDescription() != null && view.isClickable()) {
+            s.append("  <").append(view.getContentDescription()).append(">  #").append(idName(view)).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), s);
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) return "";
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Prints the screen when it changed since it was last printed. */
+    public Phone show() {
+        String now = screen();
+        if (!now.equals(lastScreen) || now.contains("toast:")) out.print(now);
+        lastScreen = now;
+        return this;
+    }
+
+    // ---- what the user does ----
+
+    /** The frontmost visible view with this id name or text. */
+    public View find(String target) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), target);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no view \"" + target + "\" on the screen:\n" + screen());
+    }
+
+    private View find(View view, String target) {
+        if (!view.isShown() && view.getParent() != null) return null;
+        if (target.equals(idName(view))) return view;
+        if (view instanceof TextView && target.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public Phone tap(String target) {
+        out.println("> tap " + target);
+        View view = find(target);
+        // A list row is chosen through its list, as a finger on the row would.
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+            if (v.isClickable()) {
+                view = v;
+                break;
+            }
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public Phone type(String field, String text) {
+        out.println("> type " + field + " = " + text);
+        View view = find(field);
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        return settle();
+    }
+
+    public Phone back() {
+        out.println("> back");
+        List<View> windows = windows();
+        if (windows.size() > 1) {
+            View front = windows.get(windows.size() - 1);
+            front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Lets the phone's clock run on for this long, as a user waiting would. */
+    public Phone waitFor(long millis) {
+        out.println("> wait " + millis + " ms");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return settle();
+    }
+}

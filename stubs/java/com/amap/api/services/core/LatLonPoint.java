@@ -1,0 +1,15 @@
+// Stand-in for the AMap search SDK: a point given to and returned by the route search.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+	private final double latitude, longitude;
+
+	public LatLonPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() { return latitude; }
+
+	public double getLongitude() { return longitude; }
+}

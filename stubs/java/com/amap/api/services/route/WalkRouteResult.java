@@ -1,0 +1,6 @@
+// Stand-in for the AMap route search service: a walk route answer (never produced; only drive
+// queries are made).
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
