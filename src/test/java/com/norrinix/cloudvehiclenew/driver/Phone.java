@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,7 @@ public class Phone {
     private final PrintStream out;
     private int toastsSeen;
     private String lastScreen = "";
+    private final java.util.Set<Thread> phoneThreads = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -100,7 +102,7 @@ public class Phone {
 
     /** Lets the phone run until nothing more happens: loopers, time, services, started and finished activities. */
     public Phone settle() {
-        for (int quiet = 0, round = 0; quiet < 80 && round < 3000; round++) {
+        for (int quiet = 0, round = 0; (quiet < 80 || appWorking()) && round < 3000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = runServices() | startActivities() | finishActivities();
             if (busy) {
@@ -117,6 +119,19 @@ public class Phone {
         }
         show();
         return this;
+    }
+
+    /** Whether a thread of the app's own is still at work: running, or sleeping in the middle of its work. */
+    private boolean appWorking() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = t.getKey();
+            if (thread == Thread.currentThread() || phoneThreads.contains(thread) || thread.getName().startsWith("replacement-server")) continue;
+            StackTraceElement[] stack = t.getValue();
+            if (thread.getState() == Thread.State.RUNNABLE
+                    || (thread.getState() == Thread.State.TIMED_WAITING && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")))
+                return true;
+        }
+        return false;
     }
 
     private boolean runServices() {

@@ -1276,12 +1276,12 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
                         if(httpResp.getIsSuccessful()==1){
                         	String mString = "您预约的\n    1、站点："+bookingInfo.getStatusname()+"\n    2、时间："+subData+"  "+bookingInfo.getTimeSlot()+"\n    3、业务："+bookingInfo.getServicename();
                             getPopupWindow(mString);
-	                   	    popupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+	                   	    popupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
                     	}else if(httpResp.getIsSuccessful()==0){
                     		/* 预约失败信息 */
                     		toast = httpResp.getMessage();
                     		getPopupWindow(toast);
-                    		popupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+                    		popupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
                     	}
                     } else {
                         toast = "网络错误";

@@ -275,7 +275,7 @@ public class WorkGuideInstructionsActivity  extends RoboFragmentActivity impleme
 		final PopupWindow popupWindow = new PopupWindow(pView,LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT,true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(findViewById(R.id.linear), Gravity.CENTER, 0, 0);//中间显示
+		popupWindow.showAtLocation((View) findViewById(R.id.linear), Gravity.CENTER, 0, 0);//中间显示
 		ImageView cancel = (ImageView)pView.findViewById(R.id.update_next_time);
 		cancel.setOnClickListener(new OnClickListener(){
 						@Override

@@ -287,7 +287,7 @@ public class SettingsActivity extends RoboFragmentActivity implements android.vi
 		// A PopupWindow needs a non-null background before it reacts to key and touch dismissal
 		// events.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable()); 
-		popupWindow.showAtLocation(view.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) view.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 	
 	// Clears the auto-login flag of every stored user.

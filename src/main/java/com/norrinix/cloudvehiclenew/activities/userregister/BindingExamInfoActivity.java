@@ -490,7 +490,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
             case R.id.applayphoto:
                 ininShowPicture();
                 popupWindow.setFocusable(true);
-                popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
                 break;
             case R.id.photo:
                 takePhoto();
@@ -973,7 +973,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
         // 监听pop 外面获取焦点
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
         RelativeLayout close = (RelativeLayout) popupWindow_view1.findViewById(R.id.close);
         RelativeLayout confirm = (RelativeLayout) popupWindow_view1.findViewById(R.id.relat1);
 

@@ -346,7 +346,7 @@ public class BindingFrameInformationActivity extends RoboFragmentActivity implem
         // Sized from the screen, e.g. 720x1280 gives 640x600; focusable so touches outside go to
         // the popup.
         final PopupWindow popupWindow = new PopupWindow(pView,screenWidth-80,screenHeight/2-40, true);  
-        popupWindow.showAtLocation(findViewById(R.id.back),Gravity.CENTER, 0, 0);  
+        popupWindow.showAtLocation((View) findViewById(R.id.back),Gravity.CENTER, 0, 0);  
         TextView pop_title = (TextView) pView.findViewById(R.id.pop_title);
         TextView textView = (TextView) pView.findViewById(R.id.textView);
         pop_title.setText("温馨提示！");

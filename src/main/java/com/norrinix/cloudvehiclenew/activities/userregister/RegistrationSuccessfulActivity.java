@@ -107,7 +107,7 @@ public class RegistrationSuccessfulActivity extends RoboFragmentActivity impleme
 
         // Anchored on the back view only to get a window token; Gravity.CENTER places it in the
         // middle of the screen.
-        popupWindow.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
 
         // 初始化标题和提示信息
         TextView pop_title = (TextView) popupWindow_view.findViewById(R.id.pop_title);

@@ -1110,7 +1110,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 
 		selectPopupWindow.setOutsideTouchable(true);// 点击非控件可以关闭
 		selectPopupWindow.setFocusable(true);
-		selectPopupWindow.showAtLocation(findViewById(R.id.parent),
+		selectPopupWindow.showAtLocation((View) findViewById(R.id.parent),
 				Gravity.CENTER, 0, 0);
 
 		RelativeLayout close = (RelativeLayout) popupWindow_view

@@ -1452,7 +1452,7 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
         selectPopupWindow = new PopupWindow(popupWindow_view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         selectPopupWindow.setOutsideTouchable(true);
         selectPopupWindow.setFocusable(true);
-        selectPopupWindow.showAtLocation(this.findViewById(R.id.addressRelat), Gravity.CENTER, 0, 0);
+        selectPopupWindow.showAtLocation((View) this.findViewById(R.id.addressRelat), Gravity.CENTER, 0, 0);
 
         final RelativeLayout close = (RelativeLayout) popupWindow_view1.findViewById(R.id.close);
         RelativeLayout confirm = (RelativeLayout) popupWindow_view1.findViewById(R.id.relat1);

@@ -709,7 +709,7 @@ public class UserRegisterVehiclePicActivity extends RoboFragmentActivity impleme
 		popupWindow = new PopupWindow(popupWindow_view1, -1, -1, true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(findViewById(R.id.frame), Gravity.CENTER, 0,
+		popupWindow.showAtLocation((View) findViewById(R.id.frame), Gravity.CENTER, 0,
 				0);
 		RelativeLayout close = (RelativeLayout) popupWindow_view1
 				.findViewById(R.id.close);
