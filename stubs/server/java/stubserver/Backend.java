@@ -35,6 +35,15 @@ class Backend {
             return Response.json(new JSONObject().put("IsSuccess", 1).put("Message", "").put("Data", new JSONObject()
                     .put("FileName", ad.get("FileName")).put("Url", ad.get("Url")).put("AppIsPlay", Boolean.parseBoolean(ad.get("AppIsPlay")))));
         });
+        // The whole record of an account: person, driving licence, examinee and vehicles, with their picture paths.
+        server.route("api/AccountApi/DeepFetchUser", request -> {
+            JSONObject user = state.find("users", "Account", request.param("userName"));
+            if (user == null) return Response.json(new JSONObject().put("IsSuccess", 0).put("Message", "用户不存在").put("ErrorCode", "0101"));
+            JSONObject reply = new JSONObject().put("IsSuccess", 1).put("Message", "");
+            for (String part : new String[] {"ApiRegisterPerUserVm", "DriverLicence", "Examinee", "ApiVehicleVms"})
+                reply.put(part, user.opt(part) == null ? JSONObject.NULL : user.opt(part));
+            return Response.json(reply);
+        });
         // Any other path: a file below data/files, if there is one.
         server.route("*", request -> {
             File file = new File(state.files, request.path).getCanonicalFile();

@@ -4,11 +4,17 @@ package stubserver;
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.*;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class State {
     /** One table per data file name (without .properties): key → value, in file order. */
     public final Map<String, Map<String, String>> tables = new HashMap<>();
+    /** The records of each .json data file (accounts and what belongs to them), by file name without .json. */
+    public final Map<String, JSONArray> records = new HashMap<>();
     /** Files served under their path below data/files. */
     public final File files;
 
@@ -26,8 +32,25 @@ public class State {
             }
             state.tables.put(f.getName().replace(".properties", ""), table);
         }
+        for (File f : Objects.requireNonNull(dir.listFiles((d, n) -> n.endsWith(".json")))) {
+            try {
+                state.records.put(f.getName().replace(".json", ""), new JSONArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+            } catch (JSONException e) {
+                throw new IOException(f + ": " + e.getMessage(), e);
+            }
+        }
         return state;
     }
 
     public Map<String, String> table(String name) { return tables.computeIfAbsent(name, k -> new LinkedHashMap<>()); }
+
+    /** The first record of a .json data file whose field has this value, or null. */
+    public synchronized JSONObject find(String file, String field, String value) {
+        JSONArray all = records.getOrDefault(file, new JSONArray());
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.optJSONObject(i);
+            if (record != null && value != null && value.equals(record.optString(field, null))) return record;
+        }
+        return null;
+    }
 }

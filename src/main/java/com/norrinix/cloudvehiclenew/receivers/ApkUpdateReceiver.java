@@ -51,7 +51,7 @@ public class ApkUpdateReceiver extends BroadcastReceiver {
 			switch (msg.what) {
 			case MSG_SHOW_UPDATE_DIALOG:
 				GlobalStuff globalStuff = (GlobalStuff) mContext.getApplicationContext();
-				ApkUpdateDialog dialog = new ApkUpdateDialog(mContext, null, globalStuff.getSocialSharingUrl(), new StringBuilder(String.valueOf(DownLoadUtil.getSDRootPath())).append("/").append("xingyitong.apk").toString());
+				ApkUpdateDialog dialog = new ApkUpdateDialog(mContext, null, globalStuff.getDownLoadApkUrl(), new StringBuilder(String.valueOf(DownLoadUtil.getSDRootPath())).append("/").append("xingyitong.apk").toString());
 				dialog.setInteractionMode(0);
 				dialog.setTitle("行易通更新了！");
 				dialog.setMessage(msg.getData().getString("updateContentDescription"));

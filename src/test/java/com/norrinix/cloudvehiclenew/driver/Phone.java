@@ -9,11 +9,11 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -96,40 +96,45 @@ public class Phone {
         return settle();
     }
 
+    /** Opens the activity an intent names, as the system does for a notification or another app's intent. */
+    public Phone open(Intent intent) {
+        out.println("> open " + intent.getComponent().getShortClassName());
+        start(intent, -1);
+        return settle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
     /** Lets the phone run until nothing more happens: loopers, time, services, started and finished activities. */
     public Phone settle() {
-        for (int quiet = 0, round = 0; (quiet < 80 || appWorking()) && round < 3000; round++) {
+        for (int quiet = 0, round = 0; quiet < 80 && round < 3000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = runServices() | startActivities() | finishActivities();
-            if (busy) {
+            if (runServices() | startActivities() | finishActivities()) {
                 quiet = 0;
-            } else {
-                quiet++;
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                continue;
             }
+            quiet = appWorking() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         show();
         return this;
     }
 
-    /** Whether a thread of the app's own is still at work: running, or sleeping in the middle of its work. */
+    /** Whether a thread of the app's own is still in the middle of its work (an idle worker or looper thread is not). */
     private boolean appWorking() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             Thread thread = t.getKey();
             if (thread == Thread.currentThread() || phoneThreads.contains(thread) || thread.getName().startsWith("replacement-server")) continue;
-            StackTraceElement[] stack = t.getValue();
-            if (thread.getState() == Thread.State.RUNNABLE
-                    || (thread.getState() == Thread.State.TIMED_WAITING && stack.length > 0 && stack[0].getMethodName().startsWith("sleep")))
-                return true;
+            for (StackTraceElement frame : t.getValue())
+                if (frame.getClassName().matches("(com\\.(norrinix|talverel|talrevio|minephone|amap|umeng|handmark|widget|readystatesoftware|encrypt|secret)|org\\.taptwo|billing)\\..*"))
+                    return true;
         }
         return false;
     }
@@ -178,6 +183,7 @@ public class Phone {
         tellTasks();
         controller.setup();
         if (top != null && !top.isFinishing()) stack.get(stack.size() - 2).controller.stop();
+        show();
     }
 
     private boolean finishActivities() {
@@ -233,29 +239,27 @@ public class Phone {
 
     // ---- what the user sees ----
 
-    /** The windows of the top activity, back to front: its own, then its dialogs and pop-ups. */
+    /** The windows of the top activity, back to front: its own, then the dialogs and pop-ups opened over it. */
     @SuppressWarnings("unchecked")
     private List<View> windows() {
         List<View> result = new ArrayList<>();
+        if (current() == null) return result;
+        View decor = current().getWindow().getDecorView();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
+            boolean above = false;
             for (View root : new ArrayList<>((List<View>) views.get(instance))) {
-                if (root.getVisibility() == View.VISIBLE && activityOf(root.getContext()) == current() && current() != null)
-                    result.add(root);
+                above |= root == decor;
+                if (above && root.getVisibility() == View.VISIBLE) result.add(root);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        if (result.isEmpty()) result.add(decor);
         return result;
-    }
-
-    private static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity))
-            context = ((ContextWrapper) context).getBaseContext();
-        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The screen as text: the activity, each window's visible texts, and toasts shown since the last look. */
@@ -378,6 +382,26 @@ public class Phone {
             current().onBackPressed();
         }
         return settle();
+    }
+
+    /** Swipes the front pager one page on (to the next page, or back with -1), as a finger's fling would. */
+    public Phone swipe(int pages) {
+        out.println("> swipe " + pages);
+        List<View> windows = windows();
+        ViewPager pager = pagerIn(windows.get(windows.size() - 1));
+        if (pager == null) throw new AssertionError("nothing to swipe on the screen:\n" + screen());
+        pager.setCurrentItem(pager.getCurrentItem() + pages, true);
+        return settle();
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager && view.isShown()) return (ViewPager) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** Lets the phone's clock run on for this long, as a user waiting would. */
