@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,9 @@ import stubserver.ReplacementServer;
  */
 public class Phone {
     private static ReplacementServer server;
+    /** The packages of the app and of its library stand-ins: a thread running their code is the app at work. */
+    private static final Pattern APP_CODE = Pattern.compile(
+            "(com\\.(norrinix|talverel|talrevio|minephone|amap|umeng|handmark|widget|readystatesoftware|encrypt|secret)|org\\.taptwo|billing)\\..*");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
@@ -133,7 +137,7 @@ public class Phone {
             Thread thread = t.getKey();
             if (thread == Thread.currentThread() || phoneThreads.contains(thread) || thread.getName().startsWith("replacement-server")) continue;
             for (StackTraceElement frame : t.getValue())
-                if (frame.getClassName().matches("(com\\.(norrinix|talverel|talrevio|minephone|amap|umeng|handmark|widget|readystatesoftware|encrypt|secret)|org\\.taptwo|billing)\\..*"))
+                if (APP_CODE.matcher(frame.getClassName()).matches())
                     return true;
         }
         return false;
