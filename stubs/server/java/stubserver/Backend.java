@@ -19,6 +19,14 @@ class Backend {
     }
 
     void register() {
+        new HomeApi(server).register();
+        new AccountApi(server).register();
+        new BindingApi(server).register();
+        new GuideApi(server).register();
+        new BookingApi(server).register();
+        new InspectionApi(server).register();
+        new BusinessApi(server).register();
+        new QueryApi(server).register();
         // The configuration, under the two addresses the app asks (prod at start, test when Home retries).
         server.route("api/ServiceConfigApi/GetServiceConfigByType", request -> {
             JSONArray data = new JSONArray();
