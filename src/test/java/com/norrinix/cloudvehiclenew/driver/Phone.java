@@ -11,8 +11,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +59,7 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final PrintStream out;
     private int toastsSeen;
+    private int photosTaken;
     private String lastScreen = "";
     private final java.util.Set<Thread> phoneThreads = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
 
@@ -89,6 +93,31 @@ public class Phone {
         // A phone with its storage card in, and background tasks that run when the phone lets its loopers run.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The phone's own camera app, which answers ACTION_IMAGE_CAPTURE.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app takes a picture: a plain scene, written where the intent asks (or handed back small), then OK. */
+    private void takePhoto(Intent intent, int requestCode) {
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4A7BB7 + (photosTaken++ * 0x102030));
+        Intent result = new Intent();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (java.io.OutputStream file = new java.io.FileOutputStream(output.getPath())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("the camera could not write " + output, e);
+            }
+        } else {
+            result.putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, false));
+        }
+        out.println("-- camera: photo taken" + (output == null ? "" : " into " + output.getPath()));
+        shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, result);
     }
 
     /** Taps the app's icon: starts the launcher activity of the manifest. */
@@ -171,6 +200,7 @@ public class Phone {
             }
             if (classOf(intent) == null) {
                 out.println("-- outside the app: " + intent);
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && requestCode >= 0) takePhoto(intent, requestCode);
                 continue;
             }
             start(intent, requestCode);
