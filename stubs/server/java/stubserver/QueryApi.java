@@ -5,6 +5,7 @@ package stubserver;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ import org.json.JSONObject;
 import stubserver.ReplacementServer.Response;
 
 class QueryApi {
+    /** The office's clock, for its opening hours. */
+    private static final ZoneId OFFICE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
     private static final String[] TYPE_NAMES = {"", "机动车号牌、行驶证", "驾驶证"};
     private final ReplacementServer server;
@@ -117,14 +120,14 @@ class QueryApi {
             return Response.json(ok("").put("Content", vehicle + "已于" + mortgaged + "办理抵押登记，抵押权人：" + m.getString("Mortgagee") + "。"
                     + (released == null ? "抵押尚未解除。" : "该抵押已于" + released + "解除。")));
         });
-        // The queue at each centre now: visitors arrive evenly over the opening hours (8:30-17:30) and the open windows serve them.
+        // The queue at each centre now (office time): visitors arrive evenly over the opening hours (8:30-17:30) and the open windows serve them.
         server.route("api/queueapi/GetQueueSituation", request -> {
             try {
                 new JSONObject(request.param("PostData"));
             } catch (JSONException | NullPointerException e) {
                 return Response.json(fail("参数错误"));
             }
-            int minutes = Math.max(0, Math.min(540, (LocalTime.now().toSecondOfDay() / 60) - 510));
+            int minutes = Math.max(0, Math.min(540, (LocalTime.now(OFFICE).toSecondOfDay() / 60) - 510));
             JSONArray data = new JSONArray();
             for (JSONObject s : all("querystations")) {
                 int arrived = s.getInt("DailyVisitors") * minutes / 540, booked = s.getInt("DailyVisitors") / 5;
