@@ -52,7 +52,7 @@ class QueryApi {
                     list.put(new JSONObject().put("PlateNumber", v.optString("PlateNumber")).put("PlateType", v.optString("PlateType"))
                             .put("VehicleModel", v.optString("VehicleModel")).put("InspectionValidDate", v.optString("InspectionValidDate")));
             }
-            return Response.json(ok("").put("UserBindingStateId", personState(user)).put("VehicleBindingStateId", vehicleState(vehicles))
+            return Response.json(ok("").put("UserBindingStateId", AccountApi.personState(user)).put("VehicleBindingStateId", AccountApi.vehicleState(user))
                     .put("VehicleInfoList", list));
         });
         server.route("api/HelpApi/GetByCode", request -> {
@@ -151,8 +151,8 @@ class QueryApi {
         JSONObject user = state.find("users", "Account", account);
         if (user == null) return fail("用户不存在");
         JSONObject licence = user.optJSONObject("DriverLicence"), person = user.optJSONObject("ApiRegisterPerUserVm");
-        JSONObject reply = ok("").put("UserBindingStateId", personState(user))
-                .put("DriverBindingStateId", licence == null ? 0 : licence.optInt("BindingStateId"));
+        JSONObject reply = ok("").put("UserBindingStateId", AccountApi.personState(user))
+                .put("DriverBindingStateId", AccountApi.driverState(user));
         if (licence == null || !licence.has("Status")) return reply.put("ErrorCode", "1003");
         String status = licence.getString("Status");
         int points = licence.optInt("CumulativeScores");
@@ -171,21 +171,6 @@ class QueryApi {
                 .put("ClearDate", clear.toString()).put("FactualDate", first.plusYears(1).toString()).put("IsQualifications", "否")
                 .put("DriverLicenceStatus", status).put("LastUpdateDate", today.toString());
         return reply.put("DriverLicenceInfo", new JSONArray().put(info));
-    }
-
-    private static int personState(JSONObject user) {
-        JSONObject person = user.optJSONObject("ApiRegisterPerUserVm");
-        return person == null ? 0 : person.optInt("BindingStateId");
-    }
-
-    /** 3 when a vehicle is approved, else 1 when one is under review, else 2 when one was rejected, else 0. */
-    private static int vehicleState(JSONArray vehicles) throws JSONException {
-        int best = 0;
-        for (int i = 0; vehicles != null && i < vehicles.length(); i++) {
-            int s = vehicles.getJSONObject(i).optInt("BindingStateId");
-            if (s == 3 || (s == 1 && best != 3) || (s == 2 && best == 0)) best = s;
-        }
-        return best;
     }
 
     /** The centres that work on a day that falls on a weekend. */
