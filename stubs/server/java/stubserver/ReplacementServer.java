@@ -78,6 +78,15 @@ public class ReplacementServer implements Closeable {
     /** While set, every request is answered with 503, as a server that is down behind its front would be. */
     public void setFailing(boolean failing) { this.failing = failing; }
 
+    /** The handler of a whole path, else of its nearest "prefix/*" route (paths that carry values), else "*". */
+    private Handler handlerFor(String path) {
+        for (String p = path; ; p = p.substring(0, p.lastIndexOf('/'))) {
+            Handler handler = routes.get(p.equals(path) ? p : p + "/*");
+            if (handler != null) return handler;
+            if (p.indexOf('/') < 0) return routes.get("*");
+        }
+    }
+
     static String normalize(String path) { return path.replaceAll("/+", "/").replaceAll("^/|/$", "").toLowerCase(Locale.ROOT); }
 
     @Override public void close() throws IOException { listener.close(); pool.shutdownNow(); }
@@ -133,7 +142,7 @@ public class ReplacementServer implements Closeable {
         request.query = q < 0 ? "" : target.substring(q + 1);
         request.body = readBody(in, request.headers);
         Response response;
-        Handler handler = routes.getOrDefault(normalize(URLDecoder.decode(request.path, StandardCharsets.UTF_8)), routes.get("*"));
+        Handler handler = handlerFor(normalize(URLDecoder.decode(request.path, StandardCharsets.UTF_8)));
         try {
             response = failing ? Response.text(503, "text/plain", "unavailable")
                     : handler == null ? Response.text(404, "text/plain", "no such page") : handler.handle(request);

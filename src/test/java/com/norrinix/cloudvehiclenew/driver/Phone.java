@@ -380,9 +380,9 @@ public class Phone {
     public Phone tap(String target) {
         out.println("> tap " + target);
         View view = find(target);
-        // A list row is chosen through its list, as a finger on the row would.
+        // A list row is chosen through its list, as a finger on the row would (unless the row takes its own taps).
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));

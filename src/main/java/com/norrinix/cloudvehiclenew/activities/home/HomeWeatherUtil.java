@@ -24,9 +24,8 @@ public   class HomeWeatherUtil{
 			return weather.contains("晴") ? R.drawable.weatheriron1: weather.contains("多云") ? R.drawable.weatheriron2: weather.contains("阴") ? R.drawable.weatheriron3: weather.contains("雾") ? R.drawable.weatheriron4: weather.contains("沙尘暴") ? R.drawable.weatheriron5 :weather.contains("阵雨") ?  R.drawable.weatheriron6 :weather.contains("小雨") || weather.contains("中雨") ?  R.drawable.weatheriron7 :weather.contains("大雨") ?  R.drawable.weatheriron8 :weather.contains("雷阵雨") ?  R.drawable.weatheriron9 :weather.contains("小雪") ?  R.drawable.weatheriron10 :weather.contains("大雪") ?  R.drawable.weatheriron11 :weather.contains("雨夹雪") ?  R.drawable.weatheriron12 :  R.drawable.weatheriron;
 		}
 		/**
-		 * Returns at once: the bundle is filled later on the background thread under "temp",
-		 * "weather" and "weathercar". The message sent below carries this same bundle object, so
-		 * keys may still be missing when it is handled.
+		 * Returns at once: the bundle is filled on the background thread under "temp", "weather"
+		 * and "weathercar", and the message carrying it is sent once both requests are done.
 		 */
 		public static Bundle getWeatherInfo(Context  mContext,final Handler handler) {
 			final Bundle bundle = new Bundle();
@@ -91,14 +90,14 @@ public   class HomeWeatherUtil{
 						// bundle.
 						e.printStackTrace();
 					}
+					Message msg = new Message();
+					msg.setData(bundle);
+					// Handlers tell this message apart by what == 1000.
+					msg.what = 1000;
+					handler.sendMessage(msg);
 				}
 
 			}.start();
-			Message msg = new Message();
-			msg.setData(bundle);
-			// Handlers tell this message apart by what == 1000.
-			msg.what = 1000;
-			handler.sendMessage(msg);
 			return bundle;
 		}
 	}
