@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The start: runs the app from its launcher activity against the replacement server, then takes the user's steps
- * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT, swipe[:PAGES], back, wait:MILLIS. Each screen is printed.
+ * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT, swipe[:PAGES], back, wait:MILLIS, pull:up|down, item:LIST=POSITION. Each screen is printed.
  * mvn -B test -Dtest=Start -Dsteps='tap:...;back'   (not part of the normal test run)
  */
 @RunWith(AppTestRunner.class)
@@ -23,6 +23,8 @@ public class Start {
             else if (step.equals("back")) phone.back();
             else if (step.startsWith("swipe")) phone.swipe(arg.isEmpty() ? 1 : Integer.parseInt(arg));
             else if (step.startsWith("wait:")) phone.waitFor(Long.parseLong(arg));
+            else if (step.startsWith("pull:")) phone.pull(arg.equals("up"));
+            else if (step.startsWith("item:")) phone.tapItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
             else if (!step.isEmpty()) throw new IllegalArgumentException("unknown step: " + step);
         }
         System.out.println("-- requests the replacement server answered:");

@@ -61,6 +61,8 @@ public class Phone {
     private int toastsSeen;
     private int photosTaken;
     private String lastScreen = "";
+    /** The intents the app sent to other apps (dialler, messages, camera), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<Thread> phoneThreads = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
 
     private static class Entry {
@@ -200,6 +202,7 @@ public class Phone {
             }
             if (classOf(intent) == null) {
                 out.println("-- outside the app: " + intent);
+                outside.add(intent);
                 if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && requestCode >= 0) takePhoto(intent, requestCode);
                 continue;
             }
@@ -397,6 +400,14 @@ public class Phone {
         return settle();
     }
 
+    /** Taps the row or tile at this position of the list or grid with this id name (one that shows no text). */
+    public Phone tapItem(String list, int position) {
+        out.println("> tap " + list + "[" + position + "]");
+        AdapterView<?> view = (AdapterView<?>) find(list);
+        view.performItemClick(view.getChildAt(position - view.getFirstVisiblePosition()), position, view.getItemIdAtPosition(position));
+        return settle();
+    }
+
     public Phone type(String field, String text) {
         out.println("> type " + field + " = " + text);
         View view = find(field);
@@ -413,9 +424,34 @@ public class Phone {
             front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (current() != null) {
-            current().onBackPressed();
+            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         }
         return settle();
+    }
+
+    /** Drags a finger over the front window, down (refresh) or up (more), once the lists are scrolled to that end. */
+    public Phone pull(boolean up) {
+        out.println("> pull " + (up ? "up" : "down"));
+        List<View> windows = windows();
+        View root = windows.get(windows.size() - 1);
+        scrollToEnd(root, up);
+        float x = root.getWidth() / 2f, from = root.getHeight() / 2f, by = (up ? -1 : 1) * root.getHeight() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 6 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action, x, from + by * Math.min(i, 5) / 5, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        return settle();
+    }
+
+    private static void scrollToEnd(View view, boolean end) {
+        if (view instanceof android.widget.AbsListView) ((android.widget.AbsListView) view).setSelection(end ? ((android.widget.AbsListView) view).getCount() - 1 : 0);
+        else if (view instanceof android.widget.ScrollView) view.scrollTo(0, end ? 1 << 20 : 0);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollToEnd(((ViewGroup) view).getChildAt(i), end);
     }
 
     /** Swipes the front pager one page on (to the next page, or back with -1), as a finger's fling would. */
