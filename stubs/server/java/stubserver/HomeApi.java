@@ -43,7 +43,7 @@ class HomeApi {
             List<JSONObject> onPage = items.subList(Math.min(items.size(), (page - 1) * size), Math.min(items.size(), page * size));
             return api(true, "", new JSONObject().put("Items", new JSONArray(onPage)).put("Total", items.size()));
         });
-        // article?newsID=: the detail (each read counted); with comment=comment: a page of its comments.
+        // article?newsID=: the detail (each read counted); with comment=comment: a page of its comments, newest first.
         server.route("api/article", request -> {
             JSONObject a = state.find("articles", "Id", request.param("newsID"));
             if (a == null) return api(false, "新闻不存在", JSONObject.NULL);
@@ -52,11 +52,13 @@ class HomeApi {
                 return api(true, "", article(a, request));
             }
             int page = Integer.parseInt(request.param("PageIndex")), size = Integer.parseInt(request.param("PageSize"));
-            JSONArray comments = a.optJSONArray("Comments");
+            List<JSONObject> comments = new ArrayList<>();
+            for (int i = 0; i < a.getJSONArray("Comments").length(); i++) comments.add(a.getJSONArray("Comments").getJSONObject(i));
+            sorted(comments, "CreateOn", true);
             JSONArray items = new JSONArray();
-            for (int i = (page - 1) * size; i < Math.min(comments.length(), page * size); i++)
-                items.put(new JSONObject(comments.getJSONObject(i).toString()).put("ArticleId", a.getInt("Id")));
-            return api(true, "", new JSONObject().put("Items", items).put("Total", comments.length()));
+            for (int i = (page - 1) * size; i < Math.min(comments.size(), page * size); i++)
+                items.put(new JSONObject(comments.get(i).toString()).put("ArticleId", a.getInt("Id")));
+            return api(true, "", new JSONObject().put("Items", items).put("Total", comments.size()));
         });
         // article/{id}/CommentTwo, form Content and UserName: a signed-in user's comment, shown at once.
         server.route("api/article/*", request -> {

@@ -212,6 +212,7 @@ public class Phone {
     }
 
     private void start(Intent intent, int requestCode) {
+        clearTop(intent);
         Activity top = current();
         if (top != null) stack.get(stack.size() - 1).controller.pause();
         ActivityController<? extends Activity> controller =
@@ -221,6 +222,16 @@ public class Phone {
         controller.setup();
         if (top != null && !top.isFinishing()) stack.get(stack.size() - 2).controller.stop();
         show();
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP: the activity of that class already in the task, and all above it, close for the new one. */
+    private void clearTop(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return;
+        for (int i = stack.size() - 1; i >= 0; i--)
+            if (stack.get(i).controller.get().getClass() == classOf(intent)) {
+                for (int j = stack.size() - 1; j >= i; j--) stack.get(j).controller.get().finish();
+                return;
+            }
     }
 
     private boolean finishActivities() {
