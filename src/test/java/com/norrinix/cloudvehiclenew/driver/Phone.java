@@ -219,7 +219,16 @@ public class Phone {
                 Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent);
         stack.add(new Entry(controller, intent, requestCode));
         tellTasks();
-        controller.setup();
+        controller.create();
+        if (controller.get().isFinishing()) {
+            // An activity that finishes in onCreate is destroyed at once, never started or shown.
+            stack.remove(stack.size() - 1);
+            tellTasks();
+            controller.destroy();
+            if (top != null && !top.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) stack.get(stack.size() - 1).controller.resume();
+            return;
+        }
+        controller.start().postCreate(null).resume().visible();
         if (top != null && !top.isFinishing()) stack.get(stack.size() - 2).controller.stop();
         show();
     }

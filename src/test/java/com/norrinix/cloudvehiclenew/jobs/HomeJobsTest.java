@@ -88,11 +88,16 @@ public class HomeJobsTest {
         return ((TextView) phone.current().findViewById(id)).getText().toString();
     }
 
+    /** The banner shows one of the two headlines at a time. */
+    private boolean showsHeadline(Phone phone) {
+        return phone.screen().contains("车管所周末照常办理业务") || phone.screen().contains("新增两处自助拍照点");
+    }
+
     @Test
     public void homeShowsWeatherAndHeadlinesOpensItsTilesDialsAndExitsOnSecondBack() {
         Phone phone = home();
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("24℃~16℃") && screen.contains("较适宜洗车") && screen.contains("车管所周末照常办理业务"));
+        assertTrue(screen, screen.contains("24℃~16℃") && screen.contains("较适宜洗车") && showsHeadline(phone));
 
         phone.tap("办事指南");
         assertEquals(WorkGuideBigTypeActivity.class, phone.current().getClass());
@@ -125,7 +130,7 @@ public class HomeJobsTest {
         int before = server.log.size();
         phone.open(new Intent(app, HomeActivity.class).putExtra("agineFlag", "baseUrl"));
         assertTrue(server.log.subList(before, server.log.size()).contains("GET 203.0.113.10/api/ServiceConfigApi/GetServiceConfigByType -> 200"));
-        assertTrue(phone.screen().contains("车管所周末照常办理业务"));
+        assertTrue(showsHeadline(phone));
     }
 
     @Test
@@ -136,7 +141,7 @@ public class HomeJobsTest {
 
         setRecords("articles", saved.get("articles"));
         phone.tap("fetch_data_failed_layout");
-        assertTrue(phone.screen().contains("车管所周末照常办理业务"));
+        assertTrue(showsHeadline(phone));
     }
 
     @Test
