@@ -46,7 +46,7 @@ import stubserver.ReplacementServer;
 /** J07 Home, J08 news and comments, J09 the inbox, J12 feedback, J13 share, J14 insurance, J45 the screens with their own data. */
 @RunWith(AppTestRunner.class)
 public class HomeJobsTest {
-    private static final String[] STATE = {"articles", "messages", "feedback"};
+    private static final String[] STATE = {"articles", "messages", "feedback", "feedback_types"};
     private final Application app = RuntimeEnvironment.getApplication();
     private final ReplacementServer server = Phone.server();
     private final Map<String, String> saved = new HashMap<>();
@@ -200,7 +200,12 @@ public class HomeJobsTest {
         assertTrue(phone.screen().contains("功能建议"));
         phone.tap("submit");
         assertTrue(ShadowToast.showedToast("请填写反馈内容以后提交"));
-        phone.tap("feedBack_spinner_layout_rootView").tap("业务咨询").type("feddback_editText", "希望增加夜间办理").tap("submit");
+        phone.tap("feedBack_spinner_layout_rootView").tap("业务咨询");
+        setRecords("feedback_types", "[]");
+        phone.type("feddback_editText", "希望增加夜间办理").tap("submit");
+        assertTrue(phone.screen().contains("反馈类型不存在"));
+        setRecords("feedback_types", saved.get("feedback_types"));
+        phone.tap("确定").type("feddback_editText", "希望增加夜间办理").tap("submit");
         assertTrue(phone.screen().contains("信息提交成功，感谢您的反馈。"));
 
         phone.tap("确定").back().tap("imagePopu").tap("登录");
