@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The start: runs the app from its launcher activity against the replacement server, then takes the user's steps
- * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT, swipe[:PAGES], back, wait:MILLIS. Each screen is printed.
+ * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT (TEXT {table.key}: a code the server keeps), swipe[:PAGES], back, wait:MILLIS. Each screen is printed.
  * mvn -B test -Dtest=Start -Dsteps='tap:...;back'   (not part of the normal test run)
  */
 @RunWith(AppTestRunner.class)
@@ -19,7 +19,7 @@ public class Start {
             step = step.trim();
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("tap:")) phone.tap(arg);
-            else if (step.startsWith("type:")) phone.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.startsWith("type:")) phone.type(arg.substring(0, arg.indexOf('=')), kept(arg.substring(arg.indexOf('=') + 1)));
             else if (step.equals("back")) phone.back();
             else if (step.startsWith("swipe")) phone.swipe(arg.isEmpty() ? 1 : Integer.parseInt(arg));
             else if (step.startsWith("wait:")) phone.waitFor(Long.parseLong(arg));
@@ -27,5 +27,11 @@ public class Start {
         }
         System.out.println("-- requests the replacement server answered:");
         for (String line : Phone.server().log) System.out.println("   " + line);
+    }
+
+    /** {table.key} in a typed text stands for what the replacement server keeps there (a code it gave), as the user read it. */
+    private static String kept(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\.([^}]+)}").matcher(text);
+        return m.matches() ? Phone.server().state.table(m.group(1)).get(m.group(2)) : text;
     }
 }
