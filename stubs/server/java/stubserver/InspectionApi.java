@@ -277,9 +277,11 @@ class InspectionApi {
         return form.has("PostData") ? new JSONObject(AESHelper.decrypt(form.getString("PostData"))) : form;
     }
 
-    /** Why the signed fields don't stand (CanShowIt must be EditNewItemAfter,UserName,NowDateTime under AES), or null. */
+    /** Why the signed fields don't stand (the user's passport from log in, and CanShowIt = EditNewItemAfter,UserName,NowDateTime
+     *  under AES), or null. */
     String refuseSignature(JSONObject in) throws JSONException {
         if (user(in) == null) return "请先登录";
+        if (!in.getString("UserName").equals(state.table("passports").get(in.optString("EditNewItemAfter")))) return "登录已失效，请重新登录";
         try {
             String expected = in.getString("EditNewItemAfter") + "," + in.getString("UserName") + "," + in.getString("NowDateTime");
             return expected.equals(AESHelper.decrypt(in.getString("CanShowIt"))) ? null : "请求校验失败，请重新登录";
