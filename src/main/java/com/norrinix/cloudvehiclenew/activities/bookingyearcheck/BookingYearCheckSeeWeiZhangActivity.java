@@ -63,6 +63,8 @@ public class BookingYearCheckSeeWeiZhangActivity extends RoboFragmentActivity {
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(this);
 		initLayout();
+		common.setGlobal((GlobalStuff) getApplicationContext());
+		common.setUserName();
 		// Reads the plate fields filled by initLayout, so it must run after it.
 		getWeizhangDate();
 
