@@ -2,7 +2,8 @@
 // in the wire formats the app's parsers read. Data: inspection_types.json (booking types), inspection_stations.json (stations with
 // their sessions, comments and reports), inspection_police.json (the police record of each plate, dates in days from today),
 // inspection_news.json and inspection.properties; bookings and complaints made are kept in memory, the captcha code given to each
-// user in the table "captcha" (user name -> code), where the tests and the start read it.
+// user in the table "captcha" (user name -> code), where the tests and the start read it. Bookings made and complaints filed
+// are the records "inspection_bookings" and "inspection_complaints".
 package stubserver;
 
 import com.encrypt.util.AESHelper;
@@ -117,8 +118,7 @@ class InspectionApi {
             JSONObject police = vehicle == null ? null : police(vehicle.getString("PlateNumber"));
             if (police == null) return fail("该车辆未绑定到您的账户", "0402");
             JSONArray data = new JSONArray();
-            for (JSONObject o : list(police.getJSONArray("Peccancys"))) {
-                JSONObject p = o;
+            for (JSONObject p : list(police.getJSONArray("Peccancys"))) {
                 data.put(new JSONObject().put("Conent", LocalDate.now().minusDays(p.getInt("DaysAgo")) + " " + p.getString("Place") + "，"
                         + p.getString("Act") + "，罚款" + p.getInt("Fine") + "元，记" + p.getInt("Score") + "分，"
                         + (p.getBoolean("Handled") ? "已处理" : "未处理")));
@@ -152,8 +152,7 @@ class InspectionApi {
             for (LocalDate d : openDays()) {
                 JSONArray times = new JSONArray();
                 int dayLeft = 0;
-                for (JSONObject o : list(station.getJSONArray("Sessions"))) {
-                    JSONObject session = o;
+                for (JSONObject session : list(station.getJSONArray("Sessions"))) {
                     int left = left(station, d, session);
                     capacity += session.getInt("Capacity");
                     booked += session.getInt("Capacity") - left;
@@ -208,8 +207,7 @@ class InspectionApi {
         route("api/Article/nianjianlist", request -> {
             int category = Integer.parseInt(request.param("categoryId")), page = Integer.parseInt(request.param("P")), size = Integer.parseInt(request.param("ps"));
             List<JSONObject> items = new ArrayList<>();
-            for (JSONObject o : list(state.records.getOrDefault("inspection_news", new JSONArray()))) {
-                JSONObject n = o;
+            for (JSONObject n : list(state.records.getOrDefault("inspection_news", new JSONArray()))) {
                 if (n.getInt("CategoryId") == category)
                     items.add(new JSONObject(n.toString()).put("CreateDate", LocalDate.now().minusDays(n.getInt("DaysAgo")).toString()));
             }
@@ -220,8 +218,7 @@ class InspectionApi {
             JSONObject in = body(request);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject s : stations(0))
-                for (JSONObject o : list(s.getJSONArray("Comments"))) {
-                    JSONObject c = o;
+                for (JSONObject c : list(s.getJSONArray("Comments"))) {
                     rows.add(new JSONObject().put("Name", c.getString("Name")).put("Sum", c.getString("Sum")).put("Comment", c.getString("Comment"))
                             .put("StationName", s.getString("Abbreviation")).put("CreateDate", LocalDate.now().minusDays(c.getInt("DaysAgo")).toString()));
                 }
@@ -231,12 +228,15 @@ class InspectionApi {
         route("api/StationReportApi/GetReport", request -> {
             JSONObject in = body(request);
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject s : stations(0))
-                for (JSONObject o : list(s.getJSONArray("Reports"))) {
-                    JSONObject r = o;
+            for (JSONObject s : stations(0)) {
+                for (JSONObject r : list(s.getJSONArray("Reports")))
                     rows.add(new JSONObject().put("Content", s.getString("Abbreviation") + "：" + r.getString("Content"))
-                            .put("CreateDate", LocalDate.now().minusDays(r.optInt("DaysAgo")).toString()));
-                }
+                            .put("CreateDate", LocalDate.now().minusDays(r.getInt("DaysAgo")).toString()));
+                for (JSONObject r : list(state.records.getOrDefault("inspection_complaints", new JSONArray())))
+                    if (r.getInt("StationId") == s.getInt("Id"))
+                        rows.add(new JSONObject().put("Content", s.getString("Abbreviation") + "：" + r.getString("Content") + "（待核实）")
+                                .put("CreateDate", r.getString("CreateDate")));
+            }
             rows.sort((a, b) -> b.optString("CreateDate").compareTo(a.optString("CreateDate")));
             return ok(page(rows, in.optInt("PageIndex", 1), in.optInt("PageSize", 10))).put("Total", rows.size());
         });
@@ -255,9 +255,9 @@ class InspectionApi {
             if (in.optString("NameOnId").isEmpty() || !in.optString("PapersNumber").matches("\\d{17}[\\dXx]|\\d{15}") || !in.optString("TelNo").matches("1\\d{10}|0\\d{2,3}-?\\d{7,8}"))
                 return fail("举报人姓名、身份证号或联系电话不正确", "0703");
             synchronized (state) {
-                station.getJSONArray("Reports").put(new JSONObject().put("Content", in.getString("Content").trim()).put("DaysAgo", 0)
-                        .put("UserName", in.getString("UserName")).put("NameOnId", in.getString("NameOnId"))
-                        .put("PapersNumber", in.getString("PapersNumber")).put("TelNo", in.getString("TelNo")));
+                state.records.computeIfAbsent("inspection_complaints", k -> new JSONArray()).put(new JSONObject().put("StationId", station.getInt("Id"))
+                        .put("Content", in.getString("Content").trim()).put("CreateDate", LocalDate.now().toString()).put("UserName", in.getString("UserName"))
+                        .put("NameOnId", in.getString("NameOnId")).put("PapersNumber", in.getString("PapersNumber")).put("TelNo", in.getString("TelNo")));
             }
             return envelope(1, "举报已提交，我们会尽快核实处理", "");
         });
@@ -346,8 +346,7 @@ class InspectionApi {
     /** The stations offering this service (all for 0). */
     List<JSONObject> stations(int service) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : list(state.records.getOrDefault("inspection_stations", new JSONArray()))) {
-            JSONObject s = o;
+        for (JSONObject s : list(state.records.getOrDefault("inspection_stations", new JSONArray()))) {
             if (service == 0 || s.getJSONArray("ServiceIds").toString().matches(".*\\b" + service + "\\b.*")) list.add(s);
         }
         return list;
@@ -373,8 +372,7 @@ class InspectionApi {
 
     JSONObject types(int parent) throws JSONException {
         JSONArray data = new JSONArray();
-        for (JSONObject o : list(state.records.getOrDefault("inspection_types", new JSONArray()))) {
-            JSONObject t = o;
+        for (JSONObject t : list(state.records.getOrDefault("inspection_types", new JSONArray()))) {
             if (t.getInt("ParentId") == parent) data.put(new JSONObject(t.toString()).put("IconPath", url(t.getString("IconPath"))));
         }
         return ok(data).put("Total", data.length());

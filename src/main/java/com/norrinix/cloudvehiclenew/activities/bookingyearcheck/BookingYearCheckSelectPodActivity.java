@@ -265,17 +265,15 @@ public class BookingYearCheckSelectPodActivity extends RoboFragmentActivity
 					int position, long id) {
 				adapter.setItem(position);
 				adapter.isEnabled(position);
+				// The row of the list shown, which after a search is not the row at this place in the whole list.
+				BookingYearCheckStationInfo station = (BookingYearCheckStationInfo) parent.getItemAtPosition(position);
 				Intent intent = new Intent();
-				intent.putExtra("stationId", String.valueOf(stations.getStationList().get(position).getSationId()));
-				intent.putExtra("stationName", stations.getStationList().
-						get(position).getStationName()); 
+				intent.putExtra("stationId", String.valueOf(station.getSationId()));
+				intent.putExtra("stationName", station.getStationName()); 
 				intent.putExtra("ServiceTypeId", getIntent().getStringExtra("smallCategory"));
-				intent.putExtra("Picture", stations.getStationList().
-						get(position).getPicturePath()); 
-				intent.putExtra("StarLevel", String.valueOf(stations.getStationList().
-						get(position).getNum())); 
-				intent.putExtra("telephone", stations.getStationList().
-						get(position).getTelephone()); 
+				intent.putExtra("Picture", station.getPicturePath()); 
+				intent.putExtra("StarLevel", String.valueOf(station.getNum())); 
+				intent.putExtra("telephone", station.getTelephone()); 
 				intent.putExtra("fillIntoBundel",getIntent().getBundleExtra("fillIntoBundel"));
 				intent.setClass(BookingYearCheckSelectPodActivity.this,ChooseTime.class);
 				startActivity(intent);
