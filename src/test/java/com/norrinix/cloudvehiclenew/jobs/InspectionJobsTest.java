@@ -73,18 +73,15 @@ public class InspectionJobsTest {
     }
 
     @Test
-    public void aVehicleNotYetDueShowsWhenItMayBeBookedAndGoesNoFurther() {
+    public void aVehicleNotYetDueGoesNoFurtherAndFullSessionsCannotBeChosen() {
         Phone phone = toVehicle("13911112222", "qwe789012", "桂A66R88");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("请在") && screen.contains("之后预约年检"));
         assertFalse(phone.find("next_layout").isClickable());
-    }
 
-    @Test
-    public void fullSessionsCannotBeChosen() {
-        Phone phone = toVehicle("13911112222", "qwe789012", "桂B2C345");
+        phone.back().tap("popContent").tap("桂B2C345").tap("确定");
         assertTrue(phone.screen().contains("检验有效期已过"));
-        phone.tap("下一步").tap("seach").type("seachEdit", "").tap("searchImageView");
+        phone.tap("下一步").tap("seach").tap("searchImageView");
         assertTrue(ShadowToast.showedToast("请输入站点名称"));
         phone.type("seachEdit", "安吉").tap("searchImageView").tap("南宁市安吉机动车检测站").tap("popContent").tap("15:00-17:00（已满）");
         assertTrue(ShadowToast.showedToast("该场次名额已满，不能选择!"));
@@ -124,7 +121,7 @@ public class InspectionJobsTest {
 
     @Test
     public void theViolationQueryFormLeadsToTheResultsAndADetail() {
-        Phone phone = new Phone(System.out).launch()
+        Phone phone = new Phone(System.out)
                 .open(new Intent(RuntimeEnvironment.getApplication(), QueryPeccancyFormActivity.class)).tap("carTypeNode");
         phone.tap("小型汽车").tap("查询");
         assertEquals(QueryPeccancyActivity.class, phone.current().getClass());
