@@ -264,12 +264,11 @@ class InspectionApi {
         route("api/ServiceConfigApi/GetReportTelNo", request -> ok(state.table("inspection").get("ReportTelNo")));
     }
 
-    /** The request's fields: a JSON body, or a form, whose PostData (AES-env) holds the JSON when given. */
+    /** The request's fields: a JSON body or a form (and the query), whose PostData (AES-env) holds the JSON when given. */
     static JSONObject body(Request request) throws JSONException {
         String text = request.text().trim();
-        if (text.startsWith("{")) return new JSONObject(text);
-        JSONObject form = new JSONObject();
-        for (String src : new String[] {request.query, request.headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded") ? text : ""})
+        JSONObject form = text.startsWith("{") ? new JSONObject(text) : new JSONObject();
+        for (String src : new String[] {request.query, text.startsWith("{") ? "" : text})
             for (String pair : src.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
