@@ -840,7 +840,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
                 // Both days store the tapped time the same way. Message 100 then sets the matching
                 // date from whichDay.
                 if(whichDay == 1 ){
-                    chooseTimeStr = mTimeLost.get(position).getBookTime();
+                    chooseTimeStr = ((BookingDayTimeHttpResp) timeListView.getItem(position)).getBookTime();
 					 
 					 Message msg = new Message();
 					 msg.what = 100;
@@ -849,7 +849,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
 				}
 				
 				if(whichDay == 2 ){
-					 chooseTimeStr = mTimeLost.get(position).getBookTime();
+					 chooseTimeStr = ((BookingDayTimeHttpResp) timeListView.getItem(position)).getBookTime();
 					 
 					 Message msg = new Message();
 					 msg.what = 100;

@@ -72,9 +72,9 @@ public class SelectReservation2Activity extends RoboFragmentActivity implements 
         tittle.setText("选择业务");
 
         mSharedPreferences = getSharedPreferences("getReservation1", Context.MODE_PRIVATE);
-        // Defaults to 100 when the extra is missing. No branch below matches 100, so the list then
-        // stays without an adapter.
-        bigTypeId = getIntent().getIntExtra("bigCategory", 100);
+        // Without the extra, the big type chosen on ReservationTypeActivity (kept under "bigTypeId");
+        // with neither, 100, which no branch below matches, so the list stays without an adapter.
+        bigTypeId = getIntent().getIntExtra("bigCategory", getSharedPreferences("bigTypeId", MODE_PRIVATE).getInt("dirvebigTypeId", 100));
         initLayout();
 
         // Category 5 and 6 lists are built in code, while 1 and 2 are read from asset files. Any
@@ -122,11 +122,20 @@ public class SelectReservation2Activity extends RoboFragmentActivity implements 
         mListView = (ListView) findViewById(R.id.listView);
     }
 
+    private BusinessInfo newBusinessInfo(int id, String typeName) {
+        BusinessInfo info = new BusinessInfo();
+        info.setId(id);
+        info.setTypeName(typeName);
+        return info;
+    }
+
     /**
      * Builds the category 5 list from two fixed entries. The adapter is bound through the handler,
      * so binding runs on the main thread after the current message.
      */
     public void putDate1() {
+        info44 = newBusinessInfo(44, "免检车辆申领检验标志");
+        info45 = newBusinessInfo(45, "机动车上线检验");
         businessInfo = new ArrayList<BusinessInfo>();
         businessInfo.add(info44);
         businessInfo.add(info45);
@@ -139,6 +148,7 @@ public class SelectReservation2Activity extends RoboFragmentActivity implements 
      * Builds the category 6 list from one fixed entry and binds it the same way as putDate1.
      */
     public void putDate2() {
+        info46 = newBusinessInfo(46, "电动自行车注册登记");
         businessInfo = new ArrayList<BusinessInfo>();
         businessInfo.add(info46);
         Message m = new Message();
