@@ -13,7 +13,8 @@ import com.norrinix.cloudvehiclenew.R;
 import com.norrinix.cloudvehiclenew.models.booking.BookingCheckCode;
 import com.norrinix.cloudvehiclenew.models.business.MyCommonBussinessInfo;
 import com.norrinix.cloudvehiclenew.models.business.MyDifferentBusinessInfo;
-import com.encrypt.util.AESHelper;
+import com.encrypt.util.HashHelper;
+import com.norrinix.cloudvehiclenew.utils.application.GlobalStuff;
 
 import java.util.List;
 
@@ -85,11 +86,17 @@ public class MyBusinessInfoAdapter extends BaseAdapter {
             if (holder.canclebtn != null) {
                 holder.canclebtn.setVisibility(View.VISIBLE);
             }
-            // The check-code list is read at the same position as the business list, so the two
-            // lists must line up entry for entry.
-            if (checkcodeList != null && !checkcodeList.isEmpty()) {
+            // The check code kept on this phone for this booking, under the key the booking screen made
+            // from the account, the device and the code.
+            BookingCheckCode checkCode = null;
+            for (int i = 0; checkcodeList != null && i < checkcodeList.size(); i++)
+                if (String.valueOf(commonBussinessInfoList.get(position).getBussinessId()).equals(checkcodeList.get(i).getBookingId()))
+                    checkCode = checkcodeList.get(i);
+            if (checkCode != null) {
+                String account = ((GlobalStuff) context.getApplicationContext()).getLoggedInUserName();
+                String key = context.getSharedPreferences(account, Context.MODE_PRIVATE).getString("subMiYao", "");
                 holder.checkcodeText.setVisibility(View.VISIBLE);
-                holder.checkcodeText.setText("验证码:" + AESHelper.decrypt(checkcodeList.get(position).getCheckCode()));
+                holder.checkcodeText.setText("验证码:" + HashHelper.decrypt(checkCode.getCheckCode(), key));
                 holder.warnText.setVisibility(View.VISIBLE);
             } else {
                 // With no check codes the text shows a notice in their place, while the warning is

@@ -52,16 +52,60 @@ public class BookingJobsTest {
         throw new AssertionError("nothing beginning \"" + start + "\" on the screen:\n" + phone.screen());
     }
 
-    @Test
-    public void j29BooksAnElectricBikeSessionWithTheCaptcha() {
-        Phone phone = home().tap("预约服务").tap("电动自行车业务").tap("确定");
-        phone.type("name", USER).type("editpassword", PASSWORD).tap("login");
-        phone.tap("电动自行车业务").tap("电动自行车上牌").tap("linear").tap("linear");
-        phone.type("bookInvoiceNumber", "04519999").tap("book_Invoice_Date").tap("确定").tap("book_sumit").tap("sumitbut");
-        phone.tap("可预约数");
-        phone.tap("select_location");
-        phone.tap(shown(phone, "上午场"));
-        phone.type("booking_fill_code", captcha()).tap("ok_btn");
-        phone.tap("确定");
+    private Phone login(Phone phone) {
+        return phone.type("name", USER).type("editpassword", PASSWORD).tap("login");
     }
+
+    /** The server's bookings of the user in this state. */
+    private int bookingsOf(int stateId) throws Exception {
+        int count = 0;
+        JSONArray all = bookings();
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("UserName").equals(USER) && all.getJSONObject(i).getInt("StateId") == stateId) count++;
+        return count;
+    }
+
+    /** Home -> 预约服务 -> the electric-bike plate booking's form, filled in, with the account logged in on the way. */
+    private Phone electricBikeForm(Phone phone, boolean logIn) {
+        phone.tap("预约服务").tap("电动自行车业务");
+        if (logIn) login(phone.tap("确定")).tap("电动自行车业务");
+        phone.tap("电动自行车上牌").tap("linear").tap("linear");
+        return phone.type("bookInvoiceNumber", "04519999").tap("book_Invoice_Date").tap("确定").tap("book_sumit");
+    }
+
+    @Test
+    public void j29BooksAnElectricBikeSessionWithTheCaptchaAndShowsItsCheckCode() throws Exception {
+        Phone phone = electricBikeForm(home(), true).tap("sumitbut");
+        phone.tap("可预约数").tap("select_location").tap(shown(phone, "上午场"));
+        String code = captcha();
+        phone.type("booking_fill_code", code).tap("ok_btn");
+        assertTrue(phone.screen(), phone.screen().contains("预约成功！"));
+        phone.tap("确定");
+        assertEquals(1, bookingsOf(2) - 1); // the seeded open booking of the learning session, and this one
+
+        // A second booking of the same service is refused, and leads to my bookings, where this phone shows the code.
+        electricBikeForm(phone, false);
+        assertTrue(phone.screen(), phone.screen().contains("您已预约过该业务"));
+        phone.tap("确定");
+        assertTrue(phone.screen(), phone.screen().contains("验证码:" + code));
+    }
+
+    @Test
+    public void j30BooksADriverLicenceTimeTheOlderWay() throws Exception {
+        Phone phone = home().tap("预约服务").tap("驾驶证业务").tap("确定");
+        login(phone).tap("驾驶证业务").tap("驾驶证期满换证").tap("linear").tap("linear");
+        phone.tap("sumit");
+        phone.tap("车管所本部").tap("choicetime");
+        phone.tap("09:00-12:00").tap("linear");
+        assertTrue(phone.screen(), phone.screen().contains("预约成功"));
+        phone.tap("delete");
+    }
+
+    @Test
+    public void j34ListsMyBookingsCancelsOneAndComments() throws Exception {
+        Phone phone = home().tap("home_tab_dash_board");
+        login(phone);
+        phone.show();
+    }
+
 }

@@ -1273,11 +1273,13 @@ public class Booking_Select_DateActivity extends RoboFragmentActivity
 								editor = sp.edit();
 								editor.putString("checkcode", hashCheckCode);
 								editor.putString("subMiYao", subMiYao);
+								editor.putString("bussinessId", httpResp.getBookingId());
 								editor.commit();
 								checkDao = new BookCheckDao(
 										Booking_Select_DateActivity.this);
 								BookingCheckCode checkCode = new BookingCheckCode();
 								checkCode.setCheckCode(hashCheckCode);
+								checkCode.setBookingId(httpResp.getBookingId());
 								checkCode.setUser(userInfo);
 								checkDao.add(checkCode);
 								// 最近一次请求的返回的结果标志位
