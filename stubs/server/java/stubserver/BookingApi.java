@@ -479,7 +479,7 @@ class BookingApi {
             if (addition != (comments != null && comments.length() > 0)) return fail(addition ? "请先评价" : "您已评价过", "0212");
             if (!addition) b.put("StarLevel", q.optInt("StarLevel")).put("Comments", comments = new JSONArray());
             comments.put(new JSONObject().put("Time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))).put("Content", q.optString("Content"))
-                    .put("Imgs", new JSONArray()).put("Reply", ""));
+                    .put("Imgs", new JSONArray()).put("Reply", new JSONObject()));
             return ok().put("Message", "评价成功");
         }
         return fail("没有该预约", "0210");

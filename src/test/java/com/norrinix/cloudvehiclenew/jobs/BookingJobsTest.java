@@ -3,7 +3,14 @@ package com.norrinix.cloudvehiclenew.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.dashboard.MyBussinessInfoChangeActivity;
 import com.norrinix.cloudvehiclenew.driver.Phone;
 
 import java.util.Map;
@@ -12,6 +19,8 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
@@ -37,6 +46,8 @@ public class BookingJobsTest {
     }
 
     private Phone home() {
+        // The phone's IMEI, which the app sends as MachineId and mixes into the check code's key.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209030000015");
         Phone phone = new Phone(System.out).launch();
         return phone.swipe(1).swipe(1).tap("立即体验");
     }
@@ -103,9 +114,22 @@ public class BookingJobsTest {
 
     @Test
     public void j34ListsMyBookingsCancelsOneAndComments() throws Exception {
-        Phone phone = home().tap("home_tab_dash_board");
-        login(phone);
-        phone.show();
+        Phone phone = login(home().tap("home_tab_dash_board")).tap("我的预约");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("电动自行车业务:电动自行车驾驶人学习") && screen.contains("电动自行车业务:电动自行车上牌"));
+        assertTrue(screen, screen.contains("验证码:你不是用该手机预约无法显示验证码"));
+
+        // The newest, still open, is cancelled from its row: its place is free again.
+        phone.tap("电动自行车业务:电动自行车驾驶人学习").tap("取消预约").tap("确定");
+        assertTrue(ShadowToast.showedToast("取消预约成功"));
+        assertEquals(0, bookingsOf(2));
+        assertEquals(1, bookingsOf(5));
+
+        // The finished one is commented on from the other list of my bookings.
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), MyBussinessInfoChangeActivity.class)).tap("评价");
+        phone.tap("comment_star4").type("comment_content", "办理很快，工作人员很耐心").tap("comment_submit");
+        assertTrue(ShadowToast.showedToast("评价成功"));
+        assertTrue(bookings().toString(), bookings().getJSONObject(0).getJSONArray("Comments").getJSONObject(0).getString("Content").startsWith("办理很快"));
     }
 
 }
