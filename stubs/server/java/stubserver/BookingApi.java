@@ -140,8 +140,7 @@ class BookingApi {
 
     private JSONObject user(String name) throws JSONException { return state.find("users", "Account", name); }
 
-    /** The server's today: the machine's date, or the day the setting "today" names. */
-    LocalDate today() { return settings.containsKey("today") ? LocalDate.parse(settings.get("today")) : LocalDate.now(); }
+    LocalDate today() { return LocalDate.now(); }
 
     /** A day a booking can be made for: in the window after today, not a closed weekday, not a holiday. */
     boolean open(LocalDate day) throws JSONException {

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.booking.SelectBookingTimeActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.MyBussinessInfoChangeActivity;
 import com.norrinix.cloudvehiclenew.driver.Phone;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -84,6 +87,24 @@ public class BookingJobsTest {
         return phone.type("bookInvoiceNumber", "04519999").tap("book_Invoice_Date").tap("确定").tap("book_sumit");
     }
 
+    /** A booking put straight into the server's state, as another user's phone would have made it. */
+    private void addBooking(String json) throws Exception {
+        Object bookings = records.get("bookings");
+        Class<?> jsonObject = Class.forName("org.json.JSONObject", true, bookings.getClass().getClassLoader());
+        bookings.getClass().getMethod("put", Object.class).invoke(bookings, jsonObject.getConstructor(String.class).newInstance(json));
+    }
+
+    /** A day the centres work (Monday to Friday, not a holiday of the server's list). */
+    private boolean workday(LocalDate day) {
+        return day.getDayOfWeek().getValue() <= 5
+                && !server.state.table("booking").get("holidays").contains(day.format(DateTimeFormatter.ofPattern("MM-dd")));
+    }
+
+    private LocalDate firstWorkdayAfter(LocalDate day) {
+        for (day = day.plusDays(1); !workday(day); day = day.plusDays(1)) { }
+        return day;
+    }
+
     @Test
     public void j29BooksAnElectricBikeSessionWithTheCaptchaAndShowsItsCheckCode() throws Exception {
         Phone phone = electricBikeForm(home(), true).tap("sumitbut");
@@ -92,7 +113,7 @@ public class BookingJobsTest {
         phone.type("booking_fill_code", code).tap("ok_btn");
         assertTrue(phone.screen(), phone.screen().contains("预约成功！"));
         phone.tap("确定");
-        assertEquals(1, bookingsOf(2) - 1); // the seeded open booking of the learning session, and this one
+        assertEquals(2, bookingsOf(2)); // the seeded one and this
 
         // A second booking of the same service is refused, and leads to my bookings, where this phone shows the code.
         electricBikeForm(phone, false);
@@ -102,14 +123,67 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void j29RefusesAFullSessionNoSessionAndAWrongCaptcha() throws Exception {
+        LocalDate day = firstWorkdayAfter(LocalDate.now());
+        for (int i = 0; i < 5; i++) // the morning of the first open day at the first centre is taken
+            addBooking("{BookingId: " + (2001 + i) + ", UserName: '13900000000', ServiceTypeId: 54, LicensingCentreId: 1, DateBooked: '" + day
+                    + "', TimeSlot: '1', StateId: 2, CustomerName: '韦芳', CreateTime: '" + LocalDate.now() + " 09:00:00'}");
+        Phone phone = electricBikeForm(home(), true).tap("sumitbut").tap("可预约数");
+        assertTrue(phone.screen(), phone.screen().contains(day + " 还可预约5个"));
+
+        phone.tap("select_location").tap("上午场（09:00-12:00）剩余0个").type("booking_fill_code", captcha()).tap("ok_btn");
+        assertTrue(ShadowToast.showedToast("请选择学习场次后再提交"));
+        String wrong = captcha().equals("0000") ? "1111" : "0000";
+        phone.tap("select_location").tap("下午场（13:00-17:00）剩余5个").type("booking_fill_code", wrong).tap("ok_btn");
+        assertTrue(phone.screen(), phone.screen().contains("验证码错误，请重新输入"));
+        assertEquals(1, bookingsOf(2)); // the seeded one only
+    }
+
+    @Test
+    public void j29ShowsTheFreightSubsidyListOfASession() {
+        Phone phone = home().tap("预约服务").tap("电动自行车业务");
+        login(phone.tap("确定")).tap("电动自行车业务").tap("运费补贴名单公示");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("车管所本部") && screen.contains(LocalDate.now() + " 上午场（09:00-12:00）"));
+        assertTrue(screen, screen.contains("韦*") && screen.contains("139****0000") && screen.contains("已预约"));
+    }
+
+    @Test
     public void j30BooksADriverLicenceTimeTheOlderWay() throws Exception {
+        // The phone's rule: no booking for tomorrow on a Friday or Saturday, none for the day after on a Thursday or Friday.
+        LocalDate today = LocalDate.now();
+        int weekday = today.getDayOfWeek().getValue();
+        boolean tomorrow = weekday != 5 && weekday != 6 && workday(today.plusDays(1));
+        boolean dayAfter = weekday != 4 && weekday != 5 && workday(today.plusDays(2));
         Phone phone = home().tap("预约服务").tap("驾驶证业务").tap("确定");
         login(phone).tap("驾驶证业务").tap("驾驶证期满换证").tap("linear").tap("linear");
-        phone.tap("sumit");
-        phone.tap("车管所本部").tap("choicetime");
+        assertTrue(phone.screen(), phone.screen().contains("李华") && phone.screen().contains("450103198505152048"));
+        phone.tap("sumit").tap("车管所本部").tap("choicetime");
+        if (!tomorrow) phone.tap("afterday");
+        if (!tomorrow && !dayAfter) { // a Friday, or the days before holidays: nothing to choose
+            assertTrue(phone.screen(), !phone.screen().contains("09:00-12:00"));
+            return;
+        }
         phone.tap("09:00-12:00").tap("linear");
-        assertTrue(phone.screen(), phone.screen().contains("预约成功"));
+        assertTrue(phone.screen(), phone.screen().contains("2、时间：" + today.plusDays(tomorrow ? 1 : 2) + "  09:00-12:00"));
         phone.tap("delete");
+        assertEquals(2, bookingsOf(2)); // the seeded one and this
+    }
+
+    @Test
+    public void j30TakesNoBookingForTheWeekendAndNoneWithoutATime() {
+        int weekday = LocalDate.now().getDayOfWeek().getValue();
+        Phone phone = home();
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), SelectBookingTimeActivity.class).putExtra("stationId", 1)
+                .putExtra("smallCategory", "3").putExtra("bigCategory", "47").putExtra("serviceName", "车管所本部").putExtra("telephone", "966122")
+                .putExtra("lat1", 22.797878).putExtra("lng1", 108.288065).putExtra("worksmalltypeName", "驾驶证期满换证"));
+        phone.tap("choicetime");
+        assertEquals(weekday == 5 || weekday == 6, ShadowToast.showedToast(" 节假日不受理预约业务"));
+        int toasts = ShadowToast.shownToastCount();
+        phone.tap("afterday");
+        assertEquals(weekday == 4 || weekday == 5, ShadowToast.shownToastCount() > toasts && " 节假日不受理预约业务".equals(ShadowToast.getTextOfLatestToast()));
+        phone.back().tap("linear");
+        assertEquals("请选择你要预约的时间！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
