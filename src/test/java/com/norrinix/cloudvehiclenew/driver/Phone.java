@@ -209,6 +209,7 @@ public class Phone {
     }
 
     private void start(Intent intent, int requestCode) {
+        clearTop(intent);
         Activity top = current();
         if (top != null) stack.get(stack.size() - 1).controller.pause();
         ActivityController<? extends Activity> controller =
@@ -218,6 +219,22 @@ public class Phone {
         controller.setup();
         if (top != null && !top.isFinishing()) stack.get(stack.size() - 2).controller.stop();
         show();
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP: an open instance of the class and the activities above it close (it starts anew). */
+    private void clearTop(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            for (boolean top = true; stack.size() > i; top = false) {
+                Entry entry = stack.remove(stack.size() - 1);
+                entry.controller.get().finish();
+                if (top) entry.controller.pause().stop();
+                entry.controller.destroy();
+            }
+            tellTasks();
+            return;
+        }
     }
 
     private boolean finishActivities() {

@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.booking.ReservationTypeActivity;
 import com.norrinix.cloudvehiclenew.activities.booking.SelectBookingTimeActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.MyBussinessInfoChangeActivity;
+import com.norrinix.cloudvehiclenew.daos.DbHelper;
 import com.norrinix.cloudvehiclenew.driver.Phone;
+import com.norrinix.cloudvehiclenew.models.message.MessageInfo;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -149,12 +153,13 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j30BooksADriverLicenceTimeTheOlderWay() throws Exception {
+    public void j30BooksTwoTimesTheOlderWayWithTheLocalMessage() throws Exception {
         // The phone's rule: no booking for tomorrow on a Friday or Saturday, none for the day after on a Thursday or Friday.
         LocalDate today = LocalDate.now();
         int weekday = today.getDayOfWeek().getValue();
         boolean tomorrow = weekday != 5 && weekday != 6 && workday(today.plusDays(1));
         boolean dayAfter = weekday != 4 && weekday != 5 && workday(today.plusDays(2));
+        String day = today.plusDays(tomorrow ? 1 : 2).toString();
         Phone phone = home().tap("预约服务").tap("驾驶证业务").tap("确定");
         login(phone).tap("驾驶证业务").tap("驾驶证期满换证").tap("linear").tap("linear");
         assertTrue(phone.screen(), phone.screen().contains("李华") && phone.screen().contains("450103198505152048"));
@@ -165,9 +170,21 @@ public class BookingJobsTest {
             return;
         }
         phone.tap("09:00-12:00").tap("linear");
-        assertTrue(phone.screen(), phone.screen().contains("2、时间：" + today.plusDays(tomorrow ? 1 : 2) + "  09:00-12:00"));
+        assertTrue(phone.screen(), phone.screen().contains("2、时间：" + day + "  09:00-12:00"));
         phone.tap("delete");
-        assertEquals(2, bookingsOf(2)); // the seeded one and this
+        boolean messaged = false;
+        for (MessageInfo message : OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DbHelper.class).getDao(MessageInfo.class).queryForAll())
+            messaged |= (message.getMessageContent() + message.getRemark()).contains("您已成功预约车管所本部办理驾驶证期满换证业务，办事时间为：" + day);
+        assertTrue(messaged);
+
+        // The annual inspection's types, from the three tiles.
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), ReservationTypeActivity.class)).tap("linear3");
+        assertTrue(phone.screen(), phone.screen().contains("免检车辆申领检验标志"));
+        phone.tap("机动车上线检验").tap("linear").tap("linear").tap("sumit").tap("金桥站").tap("choicetime");
+        if (!tomorrow) phone.tap("afterday");
+        phone.tap("13:00-17:00").tap("linear");
+        assertTrue(phone.screen(), phone.screen().contains("3、业务：机动车上线检验"));
+        assertEquals(3, bookingsOf(2)); // the seeded one and these two
     }
 
     @Test
