@@ -282,7 +282,7 @@ class BookingApi {
     private JSONObject captcha(String userName) throws Exception {
         if (user(userName) == null) return fail("请先登录", "0101");
         String code = String.format("%04d", random.nextInt(10000));
-        int id = 1000 + state.table("captcha").size() + random.nextInt(1000) * 1000;
+        int id = 10000 + random.nextInt(90000);
         state.table("captcha").put(userName, code);
         state.table("captcha").put(userName + ".id", String.valueOf(id));
         BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
