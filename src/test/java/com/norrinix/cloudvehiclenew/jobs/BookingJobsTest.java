@@ -188,19 +188,29 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j30TakesNoBookingForTheWeekendAndNoneWithoutATime() {
-        int weekday = LocalDate.now().getDayOfWeek().getValue();
+    public void j30TakesNoBookingForTheWeekendNoneWithoutATimeAndTheTimeTapped() throws Exception {
+        LocalDate today = LocalDate.now();
+        int weekday = today.getDayOfWeek().getValue();
+        for (int i = 0; i < 5; i++) // tomorrow morning at the centre is taken: tomorrow's times and the day after's differ
+            addBooking("{BookingId: " + (2001 + i) + ", UserName: '13900000000', ServiceTypeId: 3, LicensingCentreId: 1, DateBooked: '"
+                    + today.plusDays(1) + "', TimeSlot: '1', StateId: 2, CustomerName: '韦芳', CreateTime: '" + today + " 09:00:00'}");
         Phone phone = home();
         phone.open(new Intent(RuntimeEnvironment.getApplication(), SelectBookingTimeActivity.class).putExtra("stationId", 1)
                 .putExtra("smallCategory", "3").putExtra("bigCategory", "47").putExtra("serviceName", "车管所本部").putExtra("telephone", "966122")
                 .putExtra("lat1", 22.797878).putExtra("lng1", 108.288065).putExtra("worksmalltypeName", "驾驶证期满换证"));
         phone.tap("choicetime");
         assertEquals(weekday == 5 || weekday == 6, ShadowToast.showedToast(" 节假日不受理预约业务"));
-        int toasts = ShadowToast.shownToastCount();
-        phone.tap("afterday");
-        assertEquals(weekday == 4 || weekday == 5, ShadowToast.shownToastCount() > toasts && " 节假日不受理预约业务".equals(ShadowToast.getTextOfLatestToast()));
         phone.back().tap("linear");
         assertEquals("请选择你要预约的时间！", ShadowToast.getTextOfLatestToast());
+
+        int toasts = ShadowToast.shownToastCount();
+        phone.tap("choicetime").tap("afterday");
+        boolean refused = ShadowToast.shownToastCount() > toasts && " 节假日不受理预约业务".equals(ShadowToast.getTextOfLatestToast());
+        assertEquals(weekday == 4 || weekday == 5, refused);
+        if (!refused && workday(today.plusDays(2))) {
+            phone.tap("09:00-12:00");
+            assertTrue(phone.screen(), phone.screen().contains("后天\n  09:00-12:00"));
+        }
     }
 
     @Test
