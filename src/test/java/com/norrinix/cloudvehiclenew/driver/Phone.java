@@ -233,14 +233,20 @@ public class Phone {
         show();
     }
 
-    /** FLAG_ACTIVITY_CLEAR_TOP: the activity of that class already in the task, and all above it, close for the new one. */
+    /** FLAG_ACTIVITY_CLEAR_TOP: an open instance of the class and the activities above it close (it starts anew). */
     private void clearTop(Intent intent) {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return;
-        for (int i = stack.size() - 1; i >= 0; i--)
-            if (stack.get(i).controller.get().getClass() == classOf(intent)) {
-                for (int j = stack.size() - 1; j >= i; j--) stack.get(j).controller.get().finish();
-                return;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            for (boolean top = true; stack.size() > i; top = false) {
+                Entry entry = stack.remove(stack.size() - 1);
+                entry.controller.get().finish();
+                if (top) entry.controller.pause().stop();
+                entry.controller.destroy();
             }
+            tellTasks();
+            return;
+        }
     }
 
     private boolean finishActivities() {
