@@ -76,9 +76,13 @@ class BusinessApi {
             JSONObject type = businessType(typeId);
             if (state.find("users", "Account", user) == null) return fail("用户不存在");
             if (type == null) return fail("业务类型不存在");
+            // The policy and tax photos are only needed where the insurer has no record of them.
+            JSONObject policy = policy(parts.get("PlateNumber"), parts.get("FrameNumber"), parts.get("EngineNumber"));
             for (Object o : each(type.getJSONArray("Photos"))) {
                 String key = ((JSONObject) o).getString("Key");
-                if (!parts.containsKey(key) && photos > 0) return fail("缺少" + ((JSONObject) o).getString("Title") + "照片");
+                boolean known = key.equals("InsuranceImgUrl") && policy != null && insured(policy)
+                        || key.equals("TravelTaxImgUrl") && policy != null && policy.getInt("VehicleTaxFlag") == 1;
+                if (!parts.containsKey(key) && photos > 0 && !known) return fail("缺少" + ((JSONObject) o).getString("Title") + "照片");
             }
             JSONObject fields = new JSONObject();
             for (Object o : each(type.getJSONArray("Fields"))) {
@@ -229,16 +233,25 @@ class BusinessApi {
         });
         // The insurer's check, by plate, frame and engine number: insured when a policy started within the last 365 days.
         server.route("vDieu.Insurance/Api/InsuranceApi/CheckInsuranceInfo", request -> {
-            JSONObject policy = state.find("insurance", "LicenseNo", request.param("licenseNo"));
-            boolean match = policy != null && policy.getString("VehicleFrameNo").equalsIgnoreCase(String.valueOf(request.param("vehicleFrameNo")))
-                    && policy.getString("EngineNo").equalsIgnoreCase(String.valueOf(request.param("engineNo")));
-            boolean insured = match && policy.getInt("StartDaysAgo") >= 0 && policy.getInt("StartDaysAgo") <= 365;
+            JSONObject policy = policy(request.param("licenseNo"), request.param("vehicleFrameNo"), request.param("engineNo"));
+            boolean match = policy != null, insured = match && insured(policy);
             return Response.json(new JSONObject().put("IsSuccess", 1).put("Message", match ? (insured ? "已投保" : "保险已过期") : "未查询到该车的保险信息")
                     .put("IsInsurance", insured ? 1 : 0).put("VehicleTaxFlag", match ? policy.getInt("VehicleTaxFlag") : 0).put("Url", match ? policy.getString("Url") : ""));
         });
         // The six-year inspection-exempt label and the environmental label: the owner's data and photos, one application each.
         server.route("api/InspectionApi/PostVehicleInspection", request -> label(request, "六年免检标志"));
         server.route("api/EnvironmentalApi/PostEnvironmental", request -> label(request, "环保标志"));
+    }
+
+    /** The insurer's record of a car, when plate, frame and engine number all match. */
+    private JSONObject policy(String plate, String frame, String engine) throws JSONException {
+        JSONObject policy = state.find("insurance", "LicenseNo", plate);
+        return policy != null && policy.getString("VehicleFrameNo").equalsIgnoreCase(String.valueOf(frame))
+                && policy.getString("EngineNo").equalsIgnoreCase(String.valueOf(engine)) ? policy : null;
+    }
+
+    private static boolean insured(JSONObject policy) throws JSONException {
+        return policy.getInt("StartDaysAgo") >= 0 && policy.getInt("StartDaysAgo") <= 365;
     }
 
     private Response label(Request request, String what) throws JSONException {

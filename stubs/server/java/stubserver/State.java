@@ -44,6 +44,12 @@ public class State {
 
     public Map<String, String> table(String name) { return tables.computeIfAbsent(name, k -> new LinkedHashMap<>()); }
 
+    /** The records of a .json data file as JSON text (for tests, whose JSON classes are not the server's). */
+    public synchronized String json(String file) { return records.getOrDefault(file, new JSONArray()).toString(); }
+
+    /** Replaces the records of a .json data file with these, given as JSON text. */
+    public synchronized void json(String file, String text) throws JSONException { records.put(file, new JSONArray(text)); }
+
     /** The first record of a .json data file whose field has this value, or null. */
     public synchronized JSONObject find(String file, String field, String value) {
         JSONArray all = records.getOrDefault(file, new JSONArray());

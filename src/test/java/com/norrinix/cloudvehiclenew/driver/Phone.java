@@ -93,6 +93,8 @@ public class Phone {
         // A phone with its storage card in, and background tasks that run when the phone lets its loopers run.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The phone's own identity (IMEI), which the app sends with its requests.
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("865123045678901");
         // The phone's own camera app, which answers ACTION_IMAGE_CAPTURE.
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
@@ -355,12 +357,29 @@ public class Phone {
 
     /** The frontmost visible view with this id name or text. */
     public View find(String target) {
+        // "ID@N": the N-th (from 1) of the shown views with that id or text, as on a screen that repeats a row.
+        java.util.regex.Matcher nth = Pattern.compile("(.+)@(\\d+)").matcher(target);
+        if (nth.matches()) return nth(nth.group(1), Integer.parseInt(nth.group(2)));
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = find(windows.get(i), target);
             if (found != null) return found;
         }
         throw new AssertionError("no view \"" + target + "\" on the screen:\n" + screen());
+    }
+
+    private View nth(String target, int n) {
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) collect(window, target, found);
+        if (found.size() < n) throw new AssertionError("no view \"" + target + "\" number " + n + " on the screen:\n" + screen());
+        return found.get(n - 1);
+    }
+
+    private void collect(View view, String target, List<View> found) {
+        if (!view.isShown() && view.getParent() != null) return;
+        if (target.equals(idName(view)) || view instanceof TextView && target.equals(((TextView) view).getText().toString().trim())) found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), target, found);
     }
 
     private View find(View view, String target) {

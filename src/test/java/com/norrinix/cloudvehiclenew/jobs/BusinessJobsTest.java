@@ -1,0 +1,104 @@
+package com.norrinix.cloudvehiclenew.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.driver.Phone;
+
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** J35 apply for a business, J36/J37 the two labels, J38 my business orders, J39 fix a rejected application. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "zh-rCN-h1600dp")
+public class BusinessJobsTest {
+    private final ReplacementServer server = Phone.server();
+    private String orders;
+
+    @Before
+    public void keepOrders() {
+        orders = server.state.json("businessorders");
+    }
+
+    @After
+    public void restoreOrders() throws Exception {
+        server.state.json("businessorders", orders);
+        server.state.json("labelapplications", "[]");
+    }
+
+    private static String screen(Phone phone) {
+        return phone.screen();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** From the launcher to Home, then signs in where the app asks for it. */
+    private Phone home() {
+        return new Phone(System.out).launch().swipe(1).swipe(1).tap("立即体验");
+    }
+
+    private static Phone signIn(Phone phone) {
+        return phone.type("name", "13800000000").type("editpassword", "abc123456").tap("login");
+    }
+
+    private JSONObject order(String id) throws Exception {
+        JSONArray all = new JSONArray(server.state.json("businessorders"));
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("Id").equals(id)) return all.getJSONObject(i);
+        return null;
+    }
+
+    private JSONObject newestOrder() throws Exception {
+        JSONArray all = new JSONArray(server.state.json("businessorders"));
+        return all.getJSONObject(all.length() - 1);
+    }
+
+    @Test
+    public void applyForAVehicleBusinessWithInsuranceCheckAndPhotos() throws Exception {
+        Phone phone = home().tap("业务办理").tap("机动车业务").tap("确定");
+        signIn(phone).tap("机动车业务").tap("补领机动车行驶证").tap("next_layout");
+        assertEquals("请认真阅读条款", toast());
+        phone.tap("check_layout").tap("next_layout")
+                .type("nameText", "韦明").type("documentNumberEdit", "450102199001011231").type("contact_phoneText", "13800000000")
+                .type("plate_number", "A12345").type("frameEdit", "123456").type("engineEdit", "123456");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        // An insurance that started two years ago has expired: the picker says so, and so does the form.
+        phone.tap("policy_inception_date").type("numberpicker_input@1", String.valueOf(year - 2)).tap("确定");
+        assertEquals("保险已经过期", toast());
+        int shown = ShadowToast.shownToastCount();
+        phone.tap("next_layout");
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("保险已经过期", toast());
+        phone.tap("policy_inception_date").type("numberpicker_input@1", String.valueOf(year)).tap("确定").tap("next_layout");
+        // The insurer knows the car as insured: no photo of the policy is asked for.
+        String photos = screen(phone);
+        assertTrue(photos.contains("居民身份证背面"));
+        assertFalse(photos.contains("交强险"));
+        phone.tap("picture@1").tap("提交");
+        assertEquals("请拍摄居民身份证背面照片之后再提交", toast());
+        phone.tap("picture@2").tap("提交");
+        assertTrue(screen(phone).contains("补领机动车行驶证申请已提交成功"));
+        JSONObject order = newestOrder();
+        assertEquals(16, order.getInt("TypeId"));
+        assertEquals(2, order.getInt("Photos"));
+        assertEquals("13800000000", order.getString("UserName"));
+        assertEquals("123456", order.getJSONObject("Fields").getString("FrameNumber"));
+    }
+}
