@@ -101,4 +101,41 @@ public class BusinessJobsTest {
         assertEquals("13800000000", order.getString("UserName"));
         assertEquals("123456", order.getJSONObject("Fields").getString("FrameNumber"));
     }
+
+    private void markPaid(String id) throws Exception {
+        JSONArray all = new JSONArray(server.state.json("businessorders"));
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("Id").equals(id)) all.getJSONObject(i).put("StateId", 4);
+        server.state.json("businessorders", all.toString());
+    }
+
+    @Test
+    public void myOrdersPayCourierWithdrawAndRefund() throws Exception {
+        Phone phone = signIn(home().tap("home_tab_dash_board")).tap("我的业务");
+        String list = screen(phone);
+        assertTrue(list.contains("审核通过，待支付"));
+        assertTrue(list.contains("审核不通过，请修改"));
+        // Paying goes to the payment service, which charges nothing: the order stays unpaid.
+        phone.tap("支付");
+        assertTrue(screen(phone).contains("YW202612010001"));
+        phone.tap("去支付");
+        assertTrue(screen(phone).contains("支付未完成，订单尚未支付"));
+        // Once the office has the order as paid, the list shows it so.
+        markPaid("1001");
+        phone.back().tap("firstBtn");
+        assertFalse(screen(phone).contains("未支付"));
+        // The documents go by courier: a short number is refused, a full one is kept and shown in the detail.
+        phone.tap("填写单号@1");
+        phone.type("number", "SF12345").tap("确定");
+        assertEquals("快递单号输入错误", toast());
+        phone.type("number", "SF1234567890").tap("确定");
+        assertTrue(screen(phone).contains("SF1234567890"));
+        assertEquals("SF1234567890", order("1003").getString("ExpressNumber"));
+        // Withdrawing a paid order leads on to its refund.
+        phone.tap("退办").tap("确定");
+        assertTrue(screen(phone).contains("15.00元"));
+        phone.tap("申请退款@2");
+        assertTrue(screen(phone).contains("退款申请已提交"));
+        assertEquals(17, order("1003").getInt("StateId"));
+    }
 }
