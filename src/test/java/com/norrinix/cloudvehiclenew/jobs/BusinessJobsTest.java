@@ -138,4 +138,18 @@ public class BusinessJobsTest {
         assertTrue(screen(phone).contains("退款申请已提交"));
         assertEquals(17, order("1003").getInt("StateId"));
     }
+
+    @Test
+    public void fixAndResubmitARejectedApplication() throws Exception {
+        Phone phone = signIn(home().tap("home_tab_dash_board")).tap("我的业务").tap("修改");
+        // The rejected item carries the reviewer's note; it has to be changed before the application goes back.
+        assertTrue(screen(phone).contains("联系电话无法接通，请填写本人手机号码"));
+        phone.tap("next_layout");
+        assertEquals("请修改联系电话后再提交", toast());
+        phone.type("contact_phoneText", "13800000000").tap("next_layout");
+        assertTrue(screen(phone).contains("修改后的资料已提交成功"));
+        JSONObject order = order("1002");
+        assertEquals(1, order.getInt("StateId"));
+        assertEquals(0, order.getJSONObject("Reviews").length());
+    }
 }
