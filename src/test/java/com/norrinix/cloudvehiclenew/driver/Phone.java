@@ -119,7 +119,11 @@ public class Phone {
             result.putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, false));
         }
         out.println("-- camera: photo taken" + (output == null ? "" : " into " + output.getPath()));
+        // The camera's screen covered the app's, which comes back with the result.
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+        top.pause().stop();
         shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, result);
+        top.restart().resume();
     }
 
     /** Taps the app's icon: starts the launcher activity of the manifest. */

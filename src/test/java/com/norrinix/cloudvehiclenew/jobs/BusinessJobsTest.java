@@ -152,4 +152,21 @@ public class BusinessJobsTest {
         assertEquals(1, order.getInt("StateId"));
         assertEquals(0, order.getJSONObject("Reviews").length());
     }
+
+    /** Signed in on Home, then the screen that nothing in the app opens, by its intent. */
+    private Phone openSignedIn(Class<?> screen) {
+        Phone phone = signIn(home().tap("home_tab_dash_board"));
+        return phone.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @Test
+    public void sixYearInspectionExemptLabel() throws Exception {
+        Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
+        phone.type("name", "韦明").type("ID_number", "450102199001011231").type("contact_number", "13800000000")
+                .type("plate_number", "A12345").type("chejia", "123456").type("engine_code", "123456")
+                .tap("policy_inception_date").tap("确定")
+                .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
+                .tap("next_layout");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+    }
 }

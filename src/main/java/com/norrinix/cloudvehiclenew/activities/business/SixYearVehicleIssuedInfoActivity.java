@@ -384,8 +384,9 @@ public class SixYearVehicleIssuedInfoActivity extends RoboFragmentActivity imple
 
 	private void hideSoftInputFromWindowIfNeed() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// 是否隐藏软键盘
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// 是否隐藏软键盘 (no field has the focus before one is touched)
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
