@@ -162,11 +162,27 @@ public class BusinessJobsTest {
     @Test
     public void sixYearInspectionExemptLabel() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
+        phone.tap("next_layout");
+        assertEquals("号牌号码不能为空", toast());
         phone.type("name", "韦明").type("ID_number", "450102199001011231").type("contact_number", "13800000000")
                 .type("plate_number", "A12345").type("chejia", "123456").type("engine_code", "123456")
                 .tap("policy_inception_date").tap("确定")
                 .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
                 .tap("next_layout");
+        // Insured, tax paid: the ID card, then the driving licence and policy, and the application goes.
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        assertTrue(screen(phone).contains("提交成功"));
+        JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
+        assertEquals("桂A12345", label.getString("PlateNumber"));
+        assertEquals("六年免检标志", label.getString("Label"));
+        assertEquals(4, label.getInt("Photos"));
+    }
+
+    @Test
+    public void environmentalLabel() throws Exception {
+        Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleEnvironmentalActivity.class);
+        phone.tap("next_layout");
+        System.out.println("DBGTOAST " + toast());
     }
 }
