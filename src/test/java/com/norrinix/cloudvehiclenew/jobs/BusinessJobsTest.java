@@ -183,6 +183,15 @@ public class BusinessJobsTest {
     public void environmentalLabel() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleEnvironmentalActivity.class);
         phone.tap("next_layout");
-        System.out.println("DBGTOAST " + toast());
+        assertEquals("机动车所有人姓名不能为空", toast());
+        phone.type("name", "韦明").type("ID_number", "450102199001011231").type("contact_number", "13800000000").type("plate_number", "A12345")
+                .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
+                .tap("next_layout");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        assertTrue(phone.settle().screen().contains("提交成功"));
+        JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
+        assertEquals("环保标志", label.getString("Label"));
+        assertEquals(4, label.getInt("Photos"));
     }
 }
