@@ -1791,7 +1791,7 @@ public class SixTenPicActivity extends RoboFragmentActivity {
 						try {
 
 							String url = globalStuff.getBaseUrl()
-									+ "api/BusinessApi/PostBusiness" + "?userName=" + userName + workerAddress;
+									+ "api/BusinessApi/PostBusiness";
 
 							// TypeId is added to the caller's form bundle just before sending, so
 							// it travels with the other form fields.
