@@ -444,4 +444,9 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return settle();
     }
+
+    /** Types into a field the SMS code the replacement last "sent" to this number, as the user reads it off the phone. */
+    public Phone typeSmsCode(String field, String number) {
+        return type(field, server().state.table("smscodes").get(number));
+    }
 }
