@@ -53,4 +53,10 @@ public class State {
         }
         return null;
     }
+
+    /** A .json data file's records as JSON text (for callers outside the server's class loader, such as tests). */
+    public synchronized String json(String file) { return records.getOrDefault(file, new JSONArray()).toString(); }
+
+    /** Replaces a .json data file's records with these (a test putting back what it changed). */
+    public synchronized void json(String file, String text) throws JSONException { records.put(file, new JSONArray(text)); }
 }

@@ -445,6 +445,29 @@ public class Phone {
         return settle();
     }
 
+    /** Scrolls the front list that holds this row until the row shows, as a finger scrolling the list would. */
+    public Phone scrollTo(String row) {
+        out.println("> scroll to " + row);
+        List<View> windows = windows();
+        AdapterView<?> list = listWith(windows.get(windows.size() - 1), row);
+        if (list == null) throw new AssertionError("no list with \"" + row + "\" on the screen:\n" + screen());
+        for (int i = 0; i < list.getCount(); i++)
+            if (row.equals(String.valueOf(list.getItemAtPosition(i)))) list.setSelection(i);
+        return settle();
+    }
+
+    private static AdapterView<?> listWith(View view, String row) {
+        if (view instanceof AdapterView && view.isShown())
+            for (int i = 0; i < ((AdapterView<?>) view).getCount(); i++)
+                if (row.equals(String.valueOf(((AdapterView<?>) view).getItemAtPosition(i)))) return (AdapterView<?>) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = listWith(((ViewGroup) view).getChildAt(i), row);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Types into a field the SMS code the replacement last "sent" to this number, as the user reads it off the phone. */
     public Phone typeSmsCode(String field, String number) {
         return type(field, server().state.table("smscodes").get(number));

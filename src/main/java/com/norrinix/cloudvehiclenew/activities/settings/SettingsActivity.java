@@ -129,6 +129,7 @@ public class SettingsActivity extends RoboFragmentActivity implements android.vi
 		mShareToFriends.setOnClickListener(this);
 		changePassWrod.setOnClickListener(this);
 		modify_phone.setOnClickListener(this);
+		mCurrentVersion.setOnClickListener(this);
 		appQrImageView.setImageResource(R.drawable.app_qr_development);
 	}
 	private void initBaseData() {
@@ -193,6 +194,9 @@ public class SettingsActivity extends RoboFragmentActivity implements android.vi
 			Intent modifyphone = new Intent();
 			modifyphone.setClass(SettingsActivity.this, UserBindingPhoneActivity.class);
 			startActivity(modifyphone);
+			break;
+		case R.id.version:
+			getApkVersionFromService();
 			break;
 		case R.id.feedback:
 			Intent feedbackIntent = new Intent();

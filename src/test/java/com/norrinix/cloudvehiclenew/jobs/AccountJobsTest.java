@@ -1,0 +1,161 @@
+package com.norrinix.cloudvehiclenew.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.dashboard.NewsPersonalActivity;
+import com.norrinix.cloudvehiclenew.activities.dashboard.UserLoginActivity;
+import com.norrinix.cloudvehiclenew.activities.home.HomeActivity;
+import com.norrinix.cloudvehiclenew.activities.settings.SettingsActivity;
+import com.norrinix.cloudvehiclenew.activity.simple.register.UserSimpleRegisterSuccessActivity;
+import com.norrinix.cloudvehiclenew.driver.Phone;
+import com.norrinix.cloudvehiclenew.utils.application.GlobalStuff;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/** J15 log in, J16–J18 register, J19 forgotten password, J20 change password, J21 phone, J22 personal centre, settings, log out. */
+@RunWith(AppTestRunner.class)
+public class AccountJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ReplacementServer server = Phone.server();
+    private final String users = server.state.json("users");
+    private final Map<String, String> codes = new HashMap<>(server.state.table("smscodes"));
+
+    @After
+    public void restoreServer() throws Exception {
+        server.state.json("users", users);
+        server.state.table("smscodes").clear();
+        server.state.table("smscodes").putAll(codes);
+    }
+
+    private Phone home() {
+        return new Phone(System.out).launch().swipe(1).swipe(1).tap("立即体验");
+    }
+
+    private Phone logIn(Phone phone, String account, String password) {
+        return phone.type("name", account).type("editpassword", password).tap("login");
+    }
+
+    private JSONObject user(String account) throws Exception {
+        JSONArray all = new JSONArray(server.state.json("users"));
+        for (int i = 0; i < all.length(); i++)
+            if (account.equals(all.getJSONObject(i).getString("Account"))) return all.getJSONObject(i);
+        return null;
+    }
+
+    private String loggedIn() {
+        return ((GlobalStuff) app).getLoggedInUserName();
+    }
+
+    @Test
+    public void logInKeepsThePassportAndOpensThePersonalCentre() {
+        Phone phone = logIn(home().tap("home_tab_dash_board"), "13911112222", "qwe789012");
+
+        assertEquals(NewsPersonalActivity.class, phone.current().getClass());
+        assertTrue(phone.screen().contains("李华，欢迎回来！"));
+        assertEquals("13911112222", loggedIn());
+        String passport = app.getSharedPreferences("device_token", 0).getString("PASSPORT", null);
+        assertEquals("13911112222", server.state.table("passports").get(passport));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndTheThirdAsksForTheIdNumber() {
+        Phone phone = logIn(home().tap("home_tab_dash_board"), "13800000000", "wrong1234");
+        assertTrue(phone.screen().contains("用户名或密码错误"));
+        phone.tap("login").tap("login");
+        assertTrue(phone.screen().contains("请使用身份证号登陆！"));
+
+        logIn(phone, "450102199001011236", "abc123456");
+        assertEquals(NewsPersonalActivity.class, phone.current().getClass());
+        assertEquals("13800000000", loggedIn());
+    }
+
+    @Test
+    public void logInGoesOnToTheScreenThatAskedForIt() {
+        Phone phone = home().open(new Intent(app, UserLoginActivity.class).putExtra("targetClassName", SettingsActivity.class.getName()));
+        logIn(phone, "13800000000", "abc123456");
+        assertEquals(SettingsActivity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void registerWithRealNameSmsCodeAndThreePhotos() throws Exception {
+        Phone phone = home().tap("home_tab_dash_board").tap("register").tap("我已阅读并同意绑定条款").tap("下一步")
+                .type("register_name", "张伟").type("register_documentnumber", "450105199203154512")
+                .type("register_telepone", "13700001111").tap("smsCodeText").type("smsCodeEdit", "000000")
+                .type("register_email", "zw@example.com").type("register_password", "abc12345").type("register_againpassword", "abc12345")
+                .tap("下一步");
+        assertTrue(phone.screen().contains("验证码错误"));
+
+        phone.typeSmsCode("smsCodeEdit", "13700001111").tap("下一步").tap("takePhotoOne").tap("takePhotoTwo").tap("takePhotoThree").tap("提交");
+        assertEquals(UserSimpleRegisterSuccessActivity.class, phone.current().getClass());
+        JSONObject person = user("13700001111").getJSONObject("ApiRegisterPerUserVm");
+        assertEquals("450105199203154512", person.getString("NationalId"));
+        assertEquals(1, person.getInt("BindingStateId"));
+
+        // In review, so log in leads to the personal centre and not to the screen asked for.
+        phone.open(new Intent(app, UserLoginActivity.class).putExtra("targetClassName", SettingsActivity.class.getName()));
+        logIn(phone, "13700001111", "abc12345");
+        assertEquals(NewsPersonalActivity.class, phone.current().getClass());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        Phone phone = home().tap("home_tab_dash_board").tap("forgetPassword")
+                .type("forget_tel_edit", "13911112222").type("forget_papers_edit", "lihua@example.com").tap("next_layout")
+                .tap("smsCodeText").typeSmsCode("codeEdit", "13911112222")
+                .type("passWordEdit", "12345678").type("againPassWordEdit", "12345678").tap("next_layout");
+        assertEquals("输入8-16位英文及数字组成的密码！", ShadowToast.getTextOfLatestToast());
+
+        phone.type("passWordEdit", "newpass99").type("againPassWordEdit", "newpass99").tap("next_layout");
+        assertEquals(UserLoginActivity.class, phone.current().getClass());
+        assertEquals("newpass99", user("13911112222").getString("Password"));
+    }
+
+    @Test
+    public void changePasswordThenLogInAgain() throws Exception {
+        Phone phone = logIn(home().tap("home_tab_dash_board"), "13800000000", "abc123456").scrollTo("设置").tap("设置")
+                .tap("change_passwrod").type("oldEditPW", "abc123456").type("newEditPW", "12345").type("newEditRepeatPW", "12345").tap("sumbit");
+        assertEquals("新密码必须大于等于6位", ShadowToast.getTextOfLatestToast());
+
+        phone.type("newEditPW", "xyz987654").type("newEditRepeatPW", "xyz987654").tap("sumbit");
+        assertEquals(UserLoginActivity.class, phone.current().getClass());
+        assertEquals("xyz987654", user("13800000000").getString("Password"));
+        assertTrue(loggedIn() == null || loggedIn().isEmpty());
+    }
+
+    @Test
+    public void bindAnotherPhoneWithItsSmsCode() throws Exception {
+        Phone phone = logIn(home().tap("home_tab_dash_board"), "13800000000", "abc123456").scrollTo("设置").tap("设置")
+                .tap("modify_phone").type("phoneEdit", "13911112222").tap("smsCodeText").typeSmsCode("codeEdit", "13911112222").tap("post_layout");
+        assertEquals("该手机号已被其他账号绑定", ShadowToast.getTextOfLatestToast());
+
+        phone.type("phoneEdit", "13655556666").tap("smsCodeText").typeSmsCode("codeEdit", "13655556666").tap("post_layout");
+        assertEquals(HomeActivity.class, phone.current().getClass());
+        assertEquals("13655556666", user("13800000000").getJSONObject("ApiRegisterPerUserVm").getString("Mobile"));
+    }
+
+    @Test
+    public void settingsChecksForAnUpdateAndLogsOut() {
+        Phone phone = logIn(home().tap("home_tab_dash_board"), "13800000000", "abc123456").scrollTo("设置").tap("设置").tap("version");
+        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+
+        phone.tap("cancellation_current_account");
+        assertTrue(phone.screen().contains("是否真要退出当前账号"));
+    }
+}
