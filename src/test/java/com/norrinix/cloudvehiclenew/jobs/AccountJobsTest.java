@@ -1,7 +1,7 @@
 package com.norrinix.cloudvehiclenew.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +12,10 @@ import com.norrinix.cloudvehiclenew.activities.dashboard.NewsPersonalActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.UserLoginActivity;
 import com.norrinix.cloudvehiclenew.activities.home.HomeActivity;
 import com.norrinix.cloudvehiclenew.activities.settings.SettingsActivity;
+import com.norrinix.cloudvehiclenew.activity.simple.register.UserChangePhoeActivitry;
+import com.norrinix.cloudvehiclenew.activity.simple.register.UserGetRegisterCodeActivity;
+import com.norrinix.cloudvehiclenew.activity.simple.register.UserModifyPhoneActivity;
+import com.norrinix.cloudvehiclenew.activity.simple.register.UserSimpleRegister;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserSimpleRegisterSuccessActivity;
 import com.norrinix.cloudvehiclenew.driver.Phone;
 import com.norrinix.cloudvehiclenew.utils.application.GlobalStuff;
@@ -96,10 +100,12 @@ public class AccountJobsTest {
     @Test
     public void registerWithRealNameSmsCodeAndThreePhotos() throws Exception {
         Phone phone = home().tap("home_tab_dash_board").tap("register").tap("我已阅读并同意绑定条款").tap("下一步")
-                .type("register_name", "张伟").type("register_documentnumber", "450105199203154512")
+                .type("register_name", "张伟").type("register_documentnumber", "450105199203154513")
                 .type("register_telepone", "13700001111").tap("smsCodeText").type("smsCodeEdit", "000000")
                 .type("register_email", "zw@example.com").type("register_password", "abc12345").type("register_againpassword", "abc12345")
                 .tap("下一步");
+        assertEquals("身份证号码不正确！！", ShadowToast.getTextOfLatestToast());
+        phone.type("register_documentnumber", "450105199203154512").tap("下一步");
         assertTrue(phone.screen().contains("验证码错误"));
 
         phone.typeSmsCode("smsCodeEdit", "13700001111").tap("下一步").tap("takePhotoOne").tap("takePhotoTwo").tap("takePhotoThree").tap("提交");
@@ -112,6 +118,8 @@ public class AccountJobsTest {
         phone.open(new Intent(app, UserLoginActivity.class).putExtra("targetClassName", SettingsActivity.class.getName()));
         logIn(phone, "13700001111", "abc12345");
         assertEquals(NewsPersonalActivity.class, phone.current().getClass());
+        phone.tap("个人信息");
+        assertTrue(phone.screen().contains("您提交的个人信息正在审核中,请您耐心等待！"));
     }
 
     @Test
@@ -157,5 +165,41 @@ public class AccountJobsTest {
 
         phone.tap("cancellation_current_account");
         assertTrue(phone.screen().contains("是否真要退出当前账号"));
+        phone.tap("确定");
+        assertEquals(UserLoginActivity.class, phone.current().getClass());
+        assertEquals("已成功登出！", ShadowToast.getTextOfLatestToast());
+        assertTrue(loggedIn() == null || loggedIn().isEmpty());
+    }
+
+    @Test
+    public void simpleRegisterIsActivatedWithTheSmsCode() throws Exception {
+        Phone phone = home().open(new Intent(app, UserSimpleRegister.class))
+                .type("accountEdit", "13800000000").type("passWordEdit", "pass123").type("emailEdit", "new@example.com").tap("next").tap("确定");
+        assertEquals(UserSimpleRegister.class, phone.current().getClass());
+        assertTrue(phone.screen().contains("用户名已经存在"));
+
+        phone.back().type("accountEdit", "13722223333").tap("next").tap("确定");
+        assertEquals(UserGetRegisterCodeActivity.class, phone.current().getClass());
+        assertFalse(user("13722223333").getBoolean("Active"));
+        phone.type("registerCode", "000000").tap("sumit");
+        assertEquals("验证码错误请重新输入", ShadowToast.getTextOfLatestToast());
+
+        phone.typeSmsCode("registerCode", "13722223333").tap("sumit");
+        assertEquals(UserSimpleRegisterSuccessActivity.class, phone.current().getClass());
+        assertTrue(user("13722223333").getBoolean("Active"));
+        assertEquals("13722223333", loggedIn());
+    }
+
+    @Test
+    public void changePhoneAfterThePasswordWithTheSmsCode() throws Exception {
+        Phone phone = logIn(home().tap("home_tab_dash_board"), "13911112222", "qwe789012").open(new Intent(app, UserModifyPhoneActivity.class))
+                .type("newPhoneEdit", "13644445555").type("passWordEdit", "wrongpass").tap("next").tap("确定");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        phone.type("passWordEdit", "qwe789012").tap("next").tap("确定");
+        assertEquals(UserChangePhoeActivitry.class, phone.current().getClass());
+        phone.typeSmsCode("registerCode", "13644445555").tap("sumit");
+        assertTrue(phone.screen().contains("修改成功"));
+        assertEquals("13644445555", user("13911112222").getJSONObject("ApiRegisterPerUserVm").getString("Mobile"));
     }
 }
