@@ -211,7 +211,11 @@ class AccountApi {
         server.route("api/AccountApi/CheckForUniqueUser", request -> Response.json(
                 account(request.param("UserName")) != null ? fail("0205", "该用户名已存在") : ok("该用户名可以使用")));
         server.route("api/AccountApi/PostRegisterData", request -> {
-            JSONObject in = body(request);
+            Map<String, byte[]> parts = multipart(request);
+            JSONObject in = parts.isEmpty() ? body(request) : new JSONObject();
+            for (Map.Entry<String, byte[]> e : parts.entrySet())
+                if (!e.getKey().startsWith("Id")) in.put(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
+            if (!in.has("Email")) in.put("Email", in.optString("email"));
             String name = in.optString("UserName");
             synchronized (state) {
                 if (account(name) != null) return Response.json(fail("0205", "该用户名已存在"));
@@ -222,6 +226,12 @@ class AccountApi {
                         "BloodType", "Relation", "Telephone"})
                     person.put(f, in.optString(f));
                 person.put("PapersTypeId", in.optInt("PapersTypeId", 1));
+                String[][] photos = {{"IdFrontImg", "PapersFrontImgUrl"}, {"IdBackImg", "PapersBackImgUrl"}, {"IdAndPersonImg", "HoldPapersImgUrl"}};
+                for (String[] photo : photos)
+                    if (parts.containsKey(photo[0])) {
+                        uploads.put("Upload/" + name + "_" + photo[1] + ".jpg", parts.get(photo[0]));
+                        person.put(photo[1], "Upload/" + name + "_" + photo[1] + ".jpg");
+                    }
                 state.records.get("users").put(new JSONObject().put("Account", name).put("Password", in.optString("Password"))
                         .put("ApiRegisterPerUserVm", person).put("DriverLicence", JSONObject.NULL).put("Examinee", JSONObject.NULL)
                         .put("ApiVehicleVms", new JSONArray()));

@@ -1,16 +1,19 @@
 package com.norrinix.cloudvehiclenew;
 
 import com.norrinix.cloudvehiclenew.driver.Phone;
+import com.norrinix.cloudvehiclenew.driver.PictureCanvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * The start: runs the app from its launcher activity against the replacement server, then takes the user's steps
- * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT, sms:FIELD=NUMBER (the code sent to it), scroll:LIST-ROW, swipe[:PAGES], back, wait:MILLIS. Each screen is printed.
+ * from -Dsteps, separated by ';': tap:ID-OR-TEXT, type:FIELD=TEXT, sms:FIELD=NUMBER (the code sent to it), scroll:LIST-ROW, picture:FIELD=IMAGE (the text a drawn picture shows), swipe[:PAGES], back, wait:MILLIS. Each screen is printed.
  * mvn -B test -Dtest=Start -Dsteps='tap:...;back'   (not part of the normal test run)
  */
 @RunWith(AppTestRunner.class)
+@Config(shadows = PictureCanvas.class)
 public class Start {
     @Test
     public void run() {
@@ -21,6 +24,7 @@ public class Start {
             if (step.startsWith("tap:")) phone.tap(arg);
             else if (step.startsWith("type:")) phone.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             else if (step.startsWith("sms:")) phone.typeSmsCode(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.startsWith("picture:")) phone.typePicture(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             else if (step.startsWith("scroll:")) phone.scrollTo(arg);
             else if (step.equals("back")) phone.back();
             else if (step.startsWith("swipe")) phone.swipe(arg.isEmpty() ? 1 : Integer.parseInt(arg));

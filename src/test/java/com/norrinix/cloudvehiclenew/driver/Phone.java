@@ -468,6 +468,15 @@ public class Phone {
         return null;
     }
 
+    /** Types into a field the text a picture on the screen shows (one the app drew, see PictureCanvas), as the user reads it. */
+    public Phone typePicture(String field, String picture) {
+        android.graphics.drawable.Drawable drawable = ((android.widget.ImageView) find(picture)).getDrawable();
+        StringBuilder text = new StringBuilder();
+        for (String line : shadowOf(((android.graphics.drawable.BitmapDrawable) drawable).getBitmap()).getDescription().split("\n"))
+            if (line.startsWith("text: ")) text.append(line.substring(6));
+        return type(field, text.toString());
+    }
+
     /** Types into a field the SMS code the replacement last "sent" to this number, as the user reads it off the phone. */
     public Phone typeSmsCode(String field, String number) {
         return type(field, server().state.table("smscodes").get(number));

@@ -12,12 +12,15 @@ import com.norrinix.cloudvehiclenew.activities.dashboard.NewsPersonalActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.UserLoginActivity;
 import com.norrinix.cloudvehiclenew.activities.home.HomeActivity;
 import com.norrinix.cloudvehiclenew.activities.settings.SettingsActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.BindingFrameInformationActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.UserRegisterClauseActivity;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserChangePhoeActivitry;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserGetRegisterCodeActivity;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserModifyPhoneActivity;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserSimpleRegister;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserSimpleRegisterSuccessActivity;
 import com.norrinix.cloudvehiclenew.driver.Phone;
+import com.norrinix.cloudvehiclenew.driver.PictureCanvas;
 import com.norrinix.cloudvehiclenew.utils.application.GlobalStuff;
 
 import java.util.HashMap;
@@ -29,12 +32,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
 /** J15 log in, J16–J18 register, J19 forgotten password, J20 change password, J21 phone, J22 personal centre, settings, log out. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = PictureCanvas.class)
 public class AccountJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ReplacementServer server = Phone.server();
@@ -201,5 +206,22 @@ public class AccountJobsTest {
         phone.typeSmsCode("registerCode", "13644445555").tap("sumit");
         assertTrue(phone.screen().contains("修改成功"));
         assertEquals("13644445555", user("13911112222").getJSONObject("ApiRegisterPerUserVm").getString("Mobile"));
+    }
+
+    @Test
+    public void olderRegisterChecksTheAccountAndThePictureCode() throws Exception {
+        Phone phone = home().open(new Intent(app, UserRegisterClauseActivity.class)).tap("agree_btn").tap("ok_next")
+                .type("phone", "weiming88").type("password", "abc123456").type("RepeatPassword", "abc123456").type("code", "0000").tap("register");
+        assertEquals("验证码输入不正确！！", ShadowToast.getTextOfLatestToast());
+
+        phone.typePicture("code", "veriCodeImgView").tap("register").tap("documentTypeRelat").tap("居民身份证")
+                .type("nameEdit", "王芳").type("documentNEdit", "450102198808083629").type("telEdit", "13533334444")
+                .type("emailEdit", "wf@example.com").type("addressEdit", "青秀区民族大道8号").tap("register")
+                .tap("frontphoto").tap("sample_image").tap("nofrontphoto").tap("sample_image").tap("peoplephoto").tap("sample_image").tap("next");
+        assertEquals(BindingFrameInformationActivity.class, phone.current().getClass());
+        JSONObject person = user("weiming88").getJSONObject("ApiRegisterPerUserVm");
+        assertEquals("450102198808083629", person.getString("NationalId"));
+        assertEquals("wf@example.com", person.getString("Email"));
+        assertEquals("weiming88", loggedIn());
     }
 }

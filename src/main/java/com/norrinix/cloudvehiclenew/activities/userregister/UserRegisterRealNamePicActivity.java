@@ -114,6 +114,8 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
 		this.registerReceiver(networkStateReceiver, mFilter);
+		//注册广播接收器（一次：回到本页时不再重复注册，成功后由接收器自己注销）
+		this.registerReceiver(userRegisterIdPicReceiver, new IntentFilter(vConstants.USER_IDPIC_POST_INTENT));
 
 
 
@@ -140,8 +142,6 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 		uiHelper = new UiHelper();
 		uiHelper.setupProgressDialog(this);
 
-		//注册广播接收器
-		this.registerReceiver(userRegisterIdPicReceiver, new IntentFilter(vConstants.USER_IDPIC_POST_INTENT));
 
 
 
@@ -174,8 +174,12 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 			RuntimeExceptionDao<UserInformation, Integer> userDao =(RuntimeExceptionDao<UserInformation, Integer>) mDbHelper.getRuntimeDao(UserInformation.class);
 			QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
 			qb.where().eq("userName",mUserName);
-			mUser = (UserInformation) userDao.query(qb.prepare()).get(0);
-			userId = mUser.getId();
+			// A new account has no stored user yet: the one built from the form is kept.
+			for (UserInformation stored : userDao.query(qb.prepare())) {
+				mUser = stored;
+				userId = mUser.getId();
+				break;
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -338,6 +342,7 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 				if (vConstants.DEVELOPER_MODE) {
 					Log.d("USERREGISTER_API_SUFFIX", "USERREGISTER_API_SUFFIX>>>>>>" + url);
 				}
+				mWorkerFragment.startAsync(url, vConstants.USER_IDPIC_POST_INTENT, vConstants.USER_IDPIC_POST_INTENT, userInfoBundle, bpic);
 
 
 			}else{
