@@ -13,6 +13,8 @@ import com.norrinix.cloudvehiclenew.activities.dashboard.UserLoginActivity;
 import com.norrinix.cloudvehiclenew.activities.home.HomeActivity;
 import com.norrinix.cloudvehiclenew.activities.settings.SettingsActivity;
 import com.norrinix.cloudvehiclenew.activities.userregister.BindingFrameInformationActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.RegistrationSuccessfulActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.UserRegisterActivity;
 import com.norrinix.cloudvehiclenew.activities.userregister.UserRegisterClauseActivity;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserChangePhoeActivitry;
 import com.norrinix.cloudvehiclenew.activity.simple.register.UserGetRegisterCodeActivity;
@@ -223,5 +225,15 @@ public class AccountJobsTest {
         assertEquals("450102198808083629", person.getString("NationalId"));
         assertEquals("wf@example.com", person.getString("Email"));
         assertEquals("weiming88", loggedIn());
+    }
+
+    @Test
+    public void olderRegisterFormPostsTheRealNameRecord() throws Exception {
+        Phone phone = home().open(new Intent(app, UserRegisterActivity.class).putExtra("userName", "wangfang1").putExtra("password", "abc123456")
+                .putExtra("email", "wf@example.com")).tap("documentTypeRelat").tap("居民身份证")
+                .type("nameEdit", "王芳").type("documentNEdit", "450102198808083629").type("telEdit", "13533334444")
+                .type("addressEdit", "青秀区民族大道8号").tap("register");
+        assertEquals(RegistrationSuccessfulActivity.class, phone.current().getClass());
+        assertEquals("450102198808083629", user("王芳").getJSONObject("ApiRegisterPerUserVm").getString("NationalId"));
     }
 }

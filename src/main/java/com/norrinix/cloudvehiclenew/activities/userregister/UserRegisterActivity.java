@@ -865,7 +865,7 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 						.getStringExtra(vConstants.EXTRA_KEY_INTENT_FLAG);
 				if (!TextUtils.isEmpty(intentFlag)
 						&& intentFlag
-								.equals(vConstants.INTENT_FLAG_GET_BOOKREAD_READ)) {
+								.equals(vConstants.USER_REGISTER_INTENT)) {
 					if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 						String httpResponseString = intent
 								.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
