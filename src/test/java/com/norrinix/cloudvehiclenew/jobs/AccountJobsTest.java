@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.dashboard.LookUp_NewPersonInfoActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.NewsPersonalActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.UserLoginActivity;
 import com.norrinix.cloudvehiclenew.activities.home.HomeActivity;
@@ -83,6 +84,10 @@ public class AccountJobsTest {
         assertEquals("13911112222", loggedIn());
         String passport = app.getSharedPreferences("device_token", 0).getString("PASSPORT", null);
         assertEquals("13911112222", server.state.table("passports").get(passport));
+
+        phone.tap("个人资料");
+        assertEquals(LookUp_NewPersonInfoActivity.class, phone.current().getClass());
+        assertTrue(phone.screen().contains("450103198505152048"));
     }
 
     @Test
