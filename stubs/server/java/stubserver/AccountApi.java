@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +20,6 @@ class AccountApi {
     static final String[] PAPER_TYPES = {"", "居民身份证", "军官证", "士兵证", "军官离退休证", "境外人员身份证明", "外交人员身份证"};
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The photos uploaded with a registration, by the path the account's record names. */
-    static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final ReplacementServer server;
     private final State state;
 
@@ -196,11 +193,8 @@ class AccountApi {
                 JSONObject person = new JSONObject().put("UserName", tel).put("NameOnId", in.get("NameOnId"))
                         .put("PapersTypeId", Integer.parseInt(in.getOrDefault("PapersTypeId", "1"))).put("NationalId", in.get("PapersNumber"))
                         .put("Mobile", tel).put("Email", in.get("Email")).put("BindingStateId", 1);
-                for (String photo : new String[] {"PapersFrontImgUrl", "PapersBackImgUrl", "HoldPapersImgUrl"}) {
-                    String path = "Upload/" + tel + "_" + photo + ".jpg";
-                    uploads.put(path, parts.get(photo));
-                    person.put(photo, path);
-                }
+                for (String photo : new String[] {"PapersFrontImgUrl", "PapersBackImgUrl", "HoldPapersImgUrl"})
+                    person.put(photo, serve(tel + "_" + photo, parts.get(photo)));
                 state.records.get("users").put(new JSONObject().put("Account", tel).put("Password", in.get("Password"))
                         .put("ApiRegisterPerUserVm", person).put("DriverLicence", JSONObject.NULL).put("Examinee", JSONObject.NULL)
                         .put("ApiVehicleVms", new JSONArray()));
@@ -228,10 +222,7 @@ class AccountApi {
                 person.put("PapersTypeId", in.optInt("PapersTypeId", 1));
                 String[][] photos = {{"IdFrontImg", "PapersFrontImgUrl"}, {"IdBackImg", "PapersBackImgUrl"}, {"IdAndPersonImg", "HoldPapersImgUrl"}};
                 for (String[] photo : photos)
-                    if (parts.containsKey(photo[0])) {
-                        uploads.put("Upload/" + name + "_" + photo[1] + ".jpg", parts.get(photo[0]));
-                        person.put(photo[1], "Upload/" + name + "_" + photo[1] + ".jpg");
-                    }
+                    if (parts.containsKey(photo[0])) person.put(photo[1], serve(name + "_" + photo[1], parts.get(photo[0])));
                 state.records.get("users").put(new JSONObject().put("Account", name).put("Password", in.optString("Password"))
                         .put("ApiRegisterPerUserVm", person).put("DriverLicence", JSONObject.NULL).put("Examinee", JSONObject.NULL)
                         .put("ApiVehicleVms", new JSONArray()));
@@ -245,6 +236,13 @@ class AccountApi {
             String[] tc = text.split("\\|", 2);
             return Response.json(ok("").put("Data", new JSONObject().put("Title", tc[0]).put("Content", tc.length > 1 ? tc[1] : "")));
         });
+    }
+
+    /** Serves an uploaded photo from now on; its path, for the account's record. */
+    String serve(String name, byte[] jpeg) {
+        String path = "StaticContent/Upload/" + name + ".jpg";
+        server.route(path, request -> new Response(200, "image/jpeg", jpeg));
+        return path;
     }
 
     void sendCode(String tel) {
@@ -349,11 +347,11 @@ class AccountApi {
     /** The best state among the account's vehicles (an approved one opens the gate). */
     static int vehicleState(JSONObject user) throws JSONException {
         JSONArray vehicles = user.optJSONArray("ApiVehicleVms");
+        int[] rank = {0, 2, 1, 3}; // approved, then in review, then refused, then none
         int best = 0;
         for (int i = 0; vehicles != null && i < vehicles.length(); i++) {
             int s = vehicles.getJSONObject(i).optInt("BindingStateId", 0);
-            if (s == 3 || best == 0 || (s == 1 && best == 2)) best = s == 0 ? best : s;
-            if (best == 3) break;
+            if (s >= 0 && s < 4 && rank[s] > rank[best]) best = s;
         }
         return best;
     }

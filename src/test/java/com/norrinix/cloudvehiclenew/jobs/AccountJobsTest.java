@@ -26,6 +26,7 @@ import com.norrinix.cloudvehiclenew.driver.Phone;
 import com.norrinix.cloudvehiclenew.driver.PictureCanvas;
 import com.norrinix.cloudvehiclenew.utils.application.GlobalStuff;
 
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -125,6 +126,8 @@ public class AccountJobsTest {
         JSONObject person = user("13700001111").getJSONObject("ApiRegisterPerUserVm");
         assertEquals("450105199203154512", person.getString("NationalId"));
         assertEquals(1, person.getInt("BindingStateId"));
+        byte[] hold = new URL(server.state.table("config").get("base") + person.getString("HoldPapersImgUrl")).openStream().readAllBytes();
+        assertEquals(0xFFD8, (hold[0] & 0xFF) << 8 | hold[1] & 0xFF); // the phone's JPEG, as uploaded
 
         // In review, so log in leads to the personal centre and not to the screen asked for.
         phone.open(new Intent(app, UserLoginActivity.class).putExtra("targetClassName", SettingsActivity.class.getName()));
