@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.business.BussinessSmallTypeActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.LookUp_NewPersonInfoActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.NewsPersonalActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.UserLoginActivity;
@@ -243,5 +244,18 @@ public class AccountJobsTest {
                 .type("addressEdit", "青秀区民族大道8号").tap("register");
         assertEquals(RegistrationSuccessfulActivity.class, phone.current().getClass());
         assertEquals("450102198808083629", user("王芳").getJSONObject("ApiRegisterPerUserVm").getString("NationalId"));
+    }
+
+    @Test
+    public void theRealNameGateAnswersForTheLoggedInAccount() {
+        Intent driverBusiness = new Intent(app, BussinessSmallTypeActivity.class).putExtra("typeCode", "11").putExtra("typeName", "驾驶证业务");
+        Phone phone = home().open(driverBusiness);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        logIn(phone.back().tap("home_tab_dash_board"), "13911112222", "qwe789012");
+        int seen = server.log.size();
+        phone.open(driverBusiness);
+        String asked = String.join("\n", server.log.subList(seen, server.log.size()));
+        assertTrue(asked, asked.matches("(?s).*GetIsAudit -> 200.*BusinessApi/GetType.*"));
     }
 }
