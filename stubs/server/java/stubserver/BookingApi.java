@@ -58,6 +58,9 @@ class BookingApi {
         });
         server.route("api/agreementapi/GetAgreement", r -> {
             JSONObject agreement = find("booking_agreements", in(r).optInt("Id"));
+            String inspection = "Agreement." + in(r).optInt("Id") + ".";
+            if (agreement == null && state.table("inspection").containsKey(inspection + "Title"))
+                agreement = new JSONObject().put("Title", state.table("inspection").get(inspection + "Title")).put("Content", state.table("inspection").get(inspection + "Content"));
             return Response.json(agreement == null ? fail("没有该条款", "0302")
                     : ok().put("Data", new JSONObject().put("Title", agreement.getString("Title")).put("Content", agreement.getString("Content"))));
         });
@@ -200,12 +203,17 @@ class BookingApi {
 
     // ---- answers ----
 
+    /** The types under a parent; the annual inspection's own types (data/inspection_types.json) take the place of the older ones. */
     private Response list(int parentId) throws JSONException {
         JSONArray data = new JSONArray();
-        for (JSONObject s : each(state.records.get("booking_services"))) {
+        JSONArray inspection = new JSONArray();
+        for (JSONObject t : each(state.records.get("inspection_types")))
+            if (t.getInt("ParentId") == parentId && parentId != 0) inspection.put(t);
+        for (JSONObject s : each(inspection.length() > 0 ? inspection : state.records.get("booking_services"))) {
             if (s.getInt("ParentId") == parentId)
                 data.put(new JSONObject().put("Id", s.getInt("Id")).put("Title", s.getString("Title"))
-                        .put("IconPath", s.optString("IconPath")).put("AgreementId", s.optInt("AgreementId")));
+                        .put("IconPath", inspection.length() > 0 ? state.table("config").getOrDefault("base", "/") + s.getString("IconPath") : s.optString("IconPath"))
+                        .put("AgreementId", s.optInt("AgreementId")));
         }
         return Response.json(data.length() == 0 ? fail("暂无可预约的业务", "0303") : ok().put("Data", data));
     }

@@ -47,27 +47,7 @@ class InspectionApi {
     private void route(String path, Json handler) { server.route(path, request -> Response.json(handler.answer(request))); }
 
     void register() {
-        // shared with BookingApi (issue 15)
-        route("api/bookingapi/GetParents", request -> types(0));
-        // shared with BookingApi (issue 15)
-        route("api/bookingapi/GetListByParentId", request -> types(body(request).optInt("ParentId")));
-        // shared with BookingApi (issue 15)
-        route("api/agreementapi/GetAgreement", request -> {
-            String id = body(request).optString("Id");
-            String title = state.table("inspection").get("Agreement." + id + ".Title");
-            if (title == null) return fail("没有该预约须知", "0301");
-            return ok(new JSONObject().put("Title", title).put("Content", state.table("inspection").get("Agreement." + id + ".Content")));
-        });
-        // shared with BookingApi (issue 15)
-        route("api/BookingApi/GetDianCheVerificationCode", request -> {
-            JSONObject in = body(request);
-            String refused = refuseSignature(in);
-            if (refused != null) return fail(refused, "0102");
-            String code = String.format("%04d", random.nextInt(10000));
-            state.table("captcha").put(in.getString("UserName"), code);
-            return ok(new JSONObject().put("VerificationCodeImgIO", picture(code)).put("VerificationCodeId", in.getString("UserName")));
-        });
-
+        // The types under 51, their agreement and the captcha are answered by BookingApi from this area's data too.
         route("api/VehicleApi/GetVehicleInfos", request -> {
             JSONObject user = user(body(request));
             if (user == null) return fail("请先登录", "0101");
