@@ -113,14 +113,12 @@ public class VehicleLicenseBaseInfoDao
 	{
 		try
 		{
-			UpdateBuilder<VehicleLicenseBaseInfo, Integer> updateBuilder = vehicleLicenseBaseInfoDao.updateBuilder();
 			// The list holds pairs of front and back image names, so its size must be even or
 			// li.get(i+1) throws.
 			int k = li.size();
 			for (int i = 0; i < k; i += 2) {
-				// The where clause is built again on the same builder on each pass, so from the
-				// second pair on it is added to the earlier conditions.
-				updateBuilder.where().eq("account", account).and().ge("plateNumber", li.get(i).split(",")[0]);
+				UpdateBuilder<VehicleLicenseBaseInfo, Integer> updateBuilder = vehicleLicenseBaseInfoDao.updateBuilder();
+				updateBuilder.where().eq("account", account).and().eq("plateNumber", li.get(i).split(",")[0]);
 				// Taking "plateA,front" as an example, the plate filter is "plateA" and the file
 				// name is "plateAfront.png".
 				updateBuilder.updateColumnValue("vehicleFronPhoto", DownLoadUtil.getSDRootPath() + "/" + vConstants.USER_IMAGE_PATH_PREFIX + "/" + li.get(i).replace(",", "") + ".png");

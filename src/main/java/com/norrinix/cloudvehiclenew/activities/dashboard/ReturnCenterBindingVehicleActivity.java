@@ -348,7 +348,7 @@ public class ReturnCenterBindingVehicleActivity extends RoboFragmentActivity imp
         mLicenceNumber.setSelection(httpResp.getVehicleLicenseBaseInfos().get(inFortNumber).getPlateNumber().substring(1).length());
         /**所有权性质*/
         if("1".equals(httpResp.getVehicleLicenseBaseInfos().get(inFortNumber).getUseNature())){
-            mUserPropertyString = "非营运";
+            mUserPropertyString = "非运营";
         }else{
             mUserPropertyString = "运营";
         }
@@ -633,7 +633,7 @@ public class ReturnCenterBindingVehicleActivity extends RoboFragmentActivity imp
             // Maps the label to the server code, "1" for non-operating and "2" otherwise, to
             // compare with getUseNature().
             String cayType;
-        	if(mUserPropertyString.equals("非营运")){
+        	if(mUserPropertyString.equals("非运营")){
         		cayType = "1";
         	}else{
         		cayType = "2";

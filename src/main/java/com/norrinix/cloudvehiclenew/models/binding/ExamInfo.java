@@ -60,10 +60,10 @@ public class ExamInfo implements Serializable {
 	private Integer id;
 
 	/**
-	 * Stored as the foreign row's id; foreignAutoRefresh makes ORMLite load the whole
-	 * UserInformation on each query, which costs an extra lookup per row.
+	 * Joined on the account column, as the licence and vehicle records are; foreignAutoRefresh makes
+	 * ORMLite load the whole UserInformation on each query, which costs an extra lookup per row.
 	 */
-	@DatabaseField(foreign = true, foreignAutoRefresh = true, canBeNull = true)
+	@DatabaseField(columnName = "account", foreignColumnName = "account", foreign = true, foreignAutoRefresh = true, canBeNull = true)
 	private UserInformation user;
 
 	/**
