@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import stubserver.ReplacementServer.Request;
 import stubserver.ReplacementServer.Response;
 
-class BindingApi {
+public class BindingApi {
     private final ReplacementServer server;
     private final State state;
     private int uploads;
@@ -107,6 +107,33 @@ class BindingApi {
         });
     }
 
+    // ---- the office's side, for runs and tests (plain text in and out, since the app's sandbox has its own org.json) ----
+
+    /** The office's review: merges these fields (BindingStateId, ReviewNotes…) into a part of the account (a plate names a vehicle). */
+    public static void review(State state, String account, String part, String fields) throws Exception {
+        synchronized (state) {
+            JSONObject user = state.find("users", "Account", account), add = new JSONObject(fields);
+            JSONObject record = user.optJSONObject(part) != null ? user.optJSONObject(part) : vehicle(user, part);
+            if (record == null) user.put(part, record = new JSONObject());
+            for (Iterator<String> keys = add.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                record.put(key, add.get(key));
+            }
+        }
+    }
+
+    /** The account's record as the server holds it. */
+    public static String account(State state, String account) {
+        return String.valueOf(state.find("users", "Account", account));
+    }
+
+    /** All accounts, to be put back with restore after a run changed them. */
+    public static String accounts(State state) { synchronized (state) { return state.records.get("users").toString(); } }
+
+    public static void restore(State state, String accounts) throws Exception {
+        synchronized (state) { state.records.put("users", new JSONArray(accounts)); }
+    }
+
     // ---- submissions ----
 
     private Response postPerson(Request request, String front, String back, String hold) throws Exception {
@@ -115,6 +142,7 @@ class BindingApi {
         Map<String, Object> form = multipart(request);
         JSONObject person = user.optJSONObject("ApiRegisterPerUserVm");
         boolean first = person == null || person.optInt("BindingStateId") == 0;
+        if (person != null && (person.optInt("BindingStateId") == 1 || person.optInt("BindingStateId") == 3)) return fail("实名认证信息已提交");
         if (first && !(form.get(front) instanceof byte[] && form.get(back) instanceof byte[] && form.get(hold) instanceof byte[]))
             return fail("请上传身份证正反面及手持身份证照片");
         if (person == null) user.put("ApiRegisterPerUserVm", person = new JSONObject().put("UserName", user.optString("Account")));
