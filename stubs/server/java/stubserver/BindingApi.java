@@ -109,10 +109,15 @@ public class BindingApi {
 
     // ---- the office's side, for runs and tests (plain text in and out, since the app's sandbox has its own org.json) ----
 
-    /** The office's review: merges these fields (BindingStateId, ReviewNotes…) into a part of the account (a plate names a vehicle). */
+    /** The office's review: merges these fields (BindingStateId, ReviewNotes…) into a part of the account (a plate names a vehicle); null drops the part. */
     public static void review(State state, String account, String part, String fields) throws Exception {
         synchronized (state) {
-            JSONObject user = state.find("users", "Account", account), add = new JSONObject(fields);
+            JSONObject user = state.find("users", "Account", account);
+            if (fields == null) {
+                user.put(part, JSONObject.NULL);
+                return;
+            }
+            JSONObject add = new JSONObject(fields);
             JSONObject record = user.optJSONObject(part) != null ? user.optJSONObject(part) : vehicle(user, part);
             if (record == null) user.put(part, record = new JSONObject());
             for (Iterator<String> keys = add.keys(); keys.hasNext(); ) {
