@@ -36,6 +36,18 @@ public class BindingApi {
             JSONObject person = part(request, "ApiRegisterPerUserVm");
             return person == null ? missing(request, "没有实名认证信息") : approval(person, PERSON_REVIEW, "Data");
         });
+        // J24: the account's own contact data (an AES envelope); the reviewed real-name fields stay as they are.
+        server.route("api/AccountApi/PostAccountAttributeUpdate", request -> {
+            JSONObject in = AccountApi.envelope(request), user = in == null ? null : state.find("users", "Account", in.optString("UserName"));
+            if (user == null) return fail("用户不存在");
+            JSONObject person = user.optJSONObject("ApiRegisterPerUserVm");
+            if (person == null) return fail("请先进行实名认证");
+            String[][] fields = {{"Address", "Address"}, {"PostCode", "PostCode"}, {"FixedTelephone", "FixedTelephone"}, {"ContactAddress", "ContactAddress"},
+                    {"ContactAddressPostCode", "ContactAddressPostCode"}, {"DefaultReceiveAddress", "DefaultReceiveAddress"},
+                    {"DefaultSendAddress", "DefaultSendAddress"}, {"LinkmanName", "LinkmanName"}, {"linkmanPhoneNumber", "Telephone"}, {"LinkmanRelation", "Relation"}};
+            for (String[] f : fields) if (in.has(f[0])) person.put(f[1], in.optString(f[0]));
+            return Response.json(new JSONObject().put("IsSuccess", 1).put("Message", "修改成功"));
+        });
         // The driving licence.
         server.route("api/DriverApi/GetDriver", request -> {
             JSONObject user = user(request), licence = user == null ? null : user.optJSONObject("DriverLicence");
