@@ -230,7 +230,9 @@ public class Phone {
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             tellTasks();
-            entry.controller.pause().stop().destroy();
+            // A phone pauses an activity once: one that went to the back when another started is already paused.
+            if (activity.isResumed()) entry.controller.pause();
+            entry.controller.stop().destroy();
             if (wasTop && !stack.isEmpty()) {
                 Entry back = stack.get(stack.size() - 1);
                 if (entry.requestCode >= 0) {
