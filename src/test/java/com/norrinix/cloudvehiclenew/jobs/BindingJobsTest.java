@@ -99,4 +99,111 @@ public class BindingJobsTest {
         assertTrue(person.getString("PapersBackImgUrl").contains("Upload/13911112222_PapersBackImgUrl"));
         assertFalse(person.has("ReviewNotes"));
     }
+
+    @Test
+    public void j24PersonalDataIsShownAndItsContactPartEdited() throws Exception {
+        signIn("13800000000", "abc123456").tap("个人资料");
+        assertShows("450102199001011236");
+        phone.tap("修改资料").type("urgentcontactphoneEdit", "1390000").tap("button_layout");
+        assertToast("手机号码格式不正确！");
+        phone.type("urgentcontactphoneEdit", "13977776666").type("zipCodeEdit", "530022").tap("button_layout");
+        assertShows("== LookUp_NewPersonInfoActivity");
+        assertShows("[urgentcontactphoneEdit] 13977776666");
+
+        JSONObject person = record("13800000000").getJSONObject("ApiRegisterPerUserVm");
+        assertEquals("13977776666", person.getString("Telephone"));
+        assertEquals("530022", person.getString("PostCode"));
+        assertEquals("韦明", person.getString("NameOnId"));
+    }
+
+    @Test
+    public void j25LicenceIsBoundThenInReviewThenApprovedAndShown() throws Exception {
+        office("13800000000", "DriverLicence", null);
+        signIn("13800000000", "abc123456").tap("我的驾驶证").tap("read_layout").tap("next_layout")
+                .type("dirverNumber", "450102199001011231").type("fileNumber", "4501001234").tap("sumit_layout");
+        assertToast("档案编号不正确");
+        phone.type("fileNumber", "450100123456").tap("readyDriver").tap("C1").tap("effectiveDate").tap("确定").tap("sumit_layout");
+        assertToast("请拍照后再提交");
+        phone.tap("takePhoto").tap("sumit_layout");
+        assertShows("提交成功");
+        JSONObject licence = record("13800000000").getJSONObject("DriverLicence");
+        assertEquals(1, licence.getInt("BindingStateId"));
+        assertEquals("C1", licence.getString("TypeId1"));
+
+        phone.tap("确定").tap("我的驾驶证");
+        assertShows("驾驶证信息正在审核中");
+        office("13800000000", "DriverLicence", "{\"BindingStateId\": 3}");
+        phone.back().tap("我的驾驶证");
+        assertShows("== LookUp_DriverInfoActivity");
+        assertShows("450100123456");
+    }
+
+    @Test
+    public void j25RejectedLicenceIsCorrectedWithANewPhoto() throws Exception {
+        office("13911112222", "DriverLicence", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"DocId\": \"档案编号与驾驶证不符\", \"Pic\": \"照片不清晰\"}}");
+        signIn("13911112222", "qwe789012").tap("我的驾驶证");
+        assertShows("档案编号与驾驶证不符");
+        phone.tap("next").tap("next_layout");
+        assertToast("请修改档案编号");
+        phone.type("fileNumber", "450100777777").tap("next_layout").tap("提交");
+        assertToast("请拍照后再提交");
+        phone.tap("reTakePhoto").tap("提交");
+        assertShows("提交成功");
+
+        JSONObject licence = record("13911112222").getJSONObject("DriverLicence");
+        assertEquals(1, licence.getInt("BindingStateId"));
+        assertEquals("450100777777", licence.getString("DocId"));
+        assertTrue(licence.getString("DriverImgUrl").contains("Upload/13911112222_DriverImgUrl"));
+    }
+
+    @Test
+    public void j26VehicleIsBoundUpToTheLimit() throws Exception {
+        signIn("13800000000", "abc123456").tap("我的机动车");
+        assertShows("桂A•12345");
+        phone.tap("buttonVehicle").tap("read_layout").tap("next_layout")
+                .tap("cartype").tap("小型汽车").type("licenceNumber", "a1234").tap("next");
+        assertToast("车牌号错误");
+        phone.type("licenceNumber", "B67890").tap("useProperty").tap("非运营").type("brandModelEditText", "小型轿车")
+                .type("engineEditText", "E998877").type("carmark", "LSVCD2180F2654321").tap("registerdate").tap("确定")
+                .tap("next").tap("picture").tap("sumit");
+        assertToast("请拍摄完照片再提交");
+        phone.tap("picture1").tap("sumit");
+        assertShows("提交成功");
+        JSONObject vehicle = record("13800000000").getJSONArray("ApiVehicleVms").getJSONObject(1);
+        assertEquals("桂B67890", vehicle.getString("PlateNumber"));
+        assertEquals(1, vehicle.getInt("BindingStateId"));
+        assertEquals("非运营", vehicle.getString("UseNature"));
+
+        phone.tap("确定").tap("我的机动车");
+        assertShows("桂B•67890");
+        phone.tap("桂B•67890");
+        assertShows("正在审核中");
+        phone.back().tap("buttonVehicle");
+        assertShows("== MyVehicleList");
+        assertShows("-- window --");
+        phone.back().tap("桂A•12345");
+        assertShows("== PerSonVehicleInformation");
+        assertShows("LSVAB2180E2123456");
+    }
+
+    @Test
+    public void j26RejectedVehicleIsCorrected() throws Exception {
+        office("13911112222", "桂B2C345", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"Vin\": \"车辆识别代号有误\", \"VehiclePic34\": \"背面照片不清晰\"}}");
+        signIn("13911112222", "qwe789012").tap("我的机动车");
+        assertShows("未通过审核");
+        phone.tap("桂B•2C345");
+        assertShows("车辆识别代号有误");
+        phone.tap("next").tap("next");
+        assertToast("请修改车辆识别代号");
+        phone.type("carmark", "LGBH52E05JY654321").tap("next").tap("sumit");
+        assertToast("请重拍行驶证户主页背面后再提交");
+        phone.tap("shotcarpriture1").tap("sumit");
+        assertShows("申请成功");
+
+        JSONObject vehicle = record("13911112222").getJSONArray("ApiVehicleVms").getJSONObject(1);
+        assertEquals(1, vehicle.getInt("BindingStateId"));
+        assertEquals("LGBH52E05JY654321", vehicle.getString("Vin"));
+        assertEquals("StaticContent/User/13911112222_vehicle2.png", vehicle.getString("VehicleLicenseImgUrl"));
+        assertTrue(vehicle.getString("VehicleLicenseBackupImgUrl").contains("Upload/13911112222_VehicleLicenseBackupImgUrl"));
+    }
 }
