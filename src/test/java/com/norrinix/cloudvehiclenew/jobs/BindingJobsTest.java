@@ -168,7 +168,7 @@ public class BindingJobsTest {
                 .tap("next").tap("picture").tap("sumit");
         assertToast("请拍摄完照片再提交");
         phone.tap("picture1").tap("sumit");
-        assertShows("提交成功");
+        assertShows("感谢您的申请");
         JSONObject vehicle = record("13800000000").getJSONArray("ApiVehicleVms").getJSONObject(1);
         assertEquals("桂B67890", vehicle.getString("PlateNumber"));
         assertEquals(1, vehicle.getInt("BindingStateId"));
@@ -198,7 +198,7 @@ public class BindingJobsTest {
         phone.type("carmark", "LGBH52E05JY654321").tap("next").tap("sumit");
         assertToast("请重拍行驶证户主页背面后再提交");
         phone.tap("shotcarpriture1").tap("sumit");
-        assertShows("申请成功");
+        assertShows("感谢您的申请");
 
         JSONObject vehicle = record("13911112222").getJSONArray("ApiVehicleVms").getJSONObject(1);
         assertEquals(1, vehicle.getInt("BindingStateId"));
