@@ -178,10 +178,10 @@ public class BindingJobsTest {
         assertShows("桂B•67890");
         phone.tap("桂B•67890");
         assertShows("正在审核中");
-        phone.back().tap("buttonVehicle");
+        phone.tap("确定").tap("buttonVehicle");
         assertShows("== MyVehicleList");
-        assertShows("-- window --");
-        phone.back().tap("桂A•12345");
+        assertShows("-- window --\n  提示\n  确定");
+        phone.tap("确定").tap("桂A•12345");
         assertShows("== PerSonVehicleInformation");
         assertShows("LSVAB2180E2123456");
     }
