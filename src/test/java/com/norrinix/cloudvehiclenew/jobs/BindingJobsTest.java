@@ -1,16 +1,33 @@
 package com.norrinix.cloudvehiclenew.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.daos.UserInformationDao;
+import com.norrinix.cloudvehiclenew.daos.VehicleLicenseBaseInfoDao;
 import com.norrinix.cloudvehiclenew.driver.Phone;
+import com.norrinix.cloudvehiclenew.models.binding.VehicleLicenseBaseInfo;
+import com.norrinix.cloudvehiclenew.models.userstuff.UserInformation;
+import com.norrinix.cloudvehiclenew.utils.application.vConstants;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BindingApi;
@@ -19,6 +36,7 @@ import stubserver.ReplacementServer;
 /** J23 real-name authentication, J24 personal data, J25 licence binding, J26 vehicle binding, J27 the older wizard, J28 the older centres. */
 @RunWith(AppTestRunner.class)
 public class BindingJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
     private final ReplacementServer server = Phone.server();
     private final String accounts = BindingApi.accounts(server.state);
     private Phone phone;
@@ -205,5 +223,32 @@ public class BindingJobsTest {
         assertEquals("LGBH52E05JY654321", vehicle.getString("Vin"));
         assertEquals("StaticContent/User/13911112222_vehicle2.png", vehicle.getString("VehicleLicenseImgUrl"));
         assertTrue(vehicle.getString("VehicleLicenseBackupImgUrl").contains("Upload/13911112222_VehicleLicenseBackupImgUrl"));
+    }
+
+    @Test
+    public void j26ProfileSyncGivesEachOfTwoVehiclesItsOwnPictures() throws Exception {
+        phone = new Phone(System.out).launch();
+        UserInformation signedIn = new UserInformation();
+        signedIn.setAccount("13911112222");
+        signedIn.setIsAutoLogin(1);
+        new UserInformationDao(app).add(signedIn);
+        String reply;
+        try (InputStream in = new URL("http://www.vehicle-service.example/api/AccountApi/DeepFetchUser?userName=13911112222").openStream()) {
+            reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        app.sendBroadcast(new Intent(vConstants.DEEP_FETCH_USER_INTENT).setPackage(app.getPackageName())
+                .putExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE, reply));
+        phone.settle();
+
+        List<VehicleLicenseBaseInfo> vehicles = new VehicleLicenseBaseInfoDao(app).getVehicleLicenseBaseInfosByAccount("13911112222");
+        assertEquals(2, vehicles.size());
+        for (VehicleLicenseBaseInfo vehicle : vehicles) {
+            String plate = vehicle.getPlateNumber();
+            assertTrue(vehicle.getVehicleFronPhoto(), vehicle.getVehicleFronPhoto().endsWith("/" + plate + "VehicleLicenseImg.png"));
+            assertTrue(vehicle.getVehicleNegativePhoto(), vehicle.getVehicleNegativePhoto().endsWith("/" + plate + "VehicleLicenseBackupImg.png"));
+        }
+        String served = record("13911112222").getJSONArray("ApiVehicleVms").getJSONObject(1).getString("VehicleLicenseImgUrl");
+        assertArrayEquals(Files.readAllBytes(new File(server.state.files, served).toPath()),
+                Files.readAllBytes(new File(vehicles.get(1).getVehicleFronPhoto()).toPath()));
     }
 }
