@@ -227,6 +227,8 @@ public class BindingJobsTest {
 
     @Test
     public void j26ProfileSyncGivesEachOfTwoVehiclesItsOwnPictures() throws Exception {
+        // The first vehicle's plate sorts after the second's, so a plate compared by order would take the other's pictures.
+        office("13911112222", "桂A66R88", "{\"PlateNumber\": \"桂C11111\"}");
         phone = new Phone(System.out).launch();
         UserInformation signedIn = new UserInformation();
         signedIn.setAccount("13911112222");
@@ -247,8 +249,8 @@ public class BindingJobsTest {
             assertTrue(vehicle.getVehicleFronPhoto(), vehicle.getVehicleFronPhoto().endsWith("/" + plate + "VehicleLicenseImg.png"));
             assertTrue(vehicle.getVehicleNegativePhoto(), vehicle.getVehicleNegativePhoto().endsWith("/" + plate + "VehicleLicenseBackupImg.png"));
         }
-        String served = record("13911112222").getJSONArray("ApiVehicleVms").getJSONObject(1).getString("VehicleLicenseImgUrl");
+        String served = record("13911112222").getJSONArray("ApiVehicleVms").getJSONObject(0).getString("VehicleLicenseImgUrl");
         assertArrayEquals(Files.readAllBytes(new File(server.state.files, served).toPath()),
-                Files.readAllBytes(new File(vehicles.get(1).getVehicleFronPhoto()).toPath()));
+                Files.readAllBytes(new File(vehicles.get(0).getVehicleFronPhoto()).toPath()));
     }
 }
