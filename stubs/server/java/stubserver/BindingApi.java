@@ -105,7 +105,9 @@ public class BindingApi {
         server.route("api/AccountApi/PostBandingVehicleData", request -> postVehicle(request, "Vehicle2Img", "Vehicle3And4Img", true));
         server.route("api/AccountApi/PostUpdateVehicleData", request -> postVehicle(request, "Vehicle2Img", "Vehicle3And4Img", false));
         server.route("api/VehicleApi/GetResultAudit", request -> review(vehicle(user(request), request.param("plateNumber")), VEHICLE_REVIEW, "Data", request));
-        server.route("api/AccountApi/GetVehicleApproval", request -> review(vehicle(user(request), request.param("plateNumber")), VEHICLE_REVIEW, "Data", request));
+        // v1 asks without a plate: the account's first vehicle sent back.
+        server.route("api/AccountApi/GetVehicleApproval", request -> review(request.param("plateNumber") != null
+                ? vehicle(user(request), request.param("plateNumber")) : rejectedVehicle(user(request)), VEHICLE_REVIEW, "Data", request));
         // The police's live records of a licence and a vehicle (data/police.json), as of the asking.
         server.route("api/PublicSecurityInfoApi/GetDriverLicenceInfo", request -> {
             JSONObject record = state.find("police", "DriverLicenceNumber", request.param("driverLicenceNumber"));
@@ -163,7 +165,7 @@ public class BindingApi {
         if (first && !(form.get(front) instanceof byte[] && form.get(back) instanceof byte[] && form.get(hold) instanceof byte[]))
             return fail("请上传身份证正反面及手持身份证照片");
         if (person == null) user.put("ApiRegisterPerUserVm", person = new JSONObject().put("UserName", user.optString("Account")));
-        copy(form, person, "NameOnId", "PapersTypeId", "ProvinceName", "CityName", "Address", "LinkmanName", "Relation", "Email");
+        copy(form, person, "NameOnId", "PapersTypeId", "ProvinceName", "CityName", "Address", "LinkmanName", "Relation", "Email", "NationalId", "Mobile");
         if (form.get("PapersNumber") instanceof String) person.put("NationalId", form.get("PapersNumber"));
         if (form.get("LinkmanTelephone") instanceof String) person.put("Telephone", form.get("LinkmanTelephone"));
         if (form.get("BloodTypeName") instanceof String) person.put("BloodType", form.get("BloodTypeName"));
@@ -289,6 +291,13 @@ public class BindingApi {
         JSONArray vehicles = user == null ? null : user.optJSONArray("ApiVehicleVms");
         for (int i = 0; vehicles != null && i < vehicles.length(); i++)
             if (vehicles.getJSONObject(i).optString("PlateNumber").equals(plate)) return vehicles.getJSONObject(i);
+        return null;
+    }
+
+    private static JSONObject rejectedVehicle(JSONObject user) throws Exception {
+        JSONArray vehicles = user == null ? null : user.optJSONArray("ApiVehicleVms");
+        for (int i = 0; vehicles != null && i < vehicles.length(); i++)
+            if (vehicles.getJSONObject(i).optInt("BindingStateId") == 2) return vehicles.getJSONObject(i);
         return null;
     }
 

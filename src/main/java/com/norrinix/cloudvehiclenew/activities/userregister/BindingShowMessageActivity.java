@@ -126,6 +126,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 					GlobalStuff globalStuff = 
 							(GlobalStuff)BindingShowMessageActivity.this.getApplicationContext();
 					String url = globalStuff.getBaseUrl() + vConstants.USER_PERBANDING__API_SUFFIX+"?userName="+global.getLoggedInUserName(); 
+					mWorkerFragment.startAsync(url, vConstants.USER_BOUND_INTENT, vConstants.USER_BOUND_INTENT, null);
 				}
 				break;
 			case 200:
@@ -136,6 +137,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 					GlobalStuff globalStuff = 
 							(GlobalStuff)BindingShowMessageActivity.this.getApplicationContext();
 					String url = globalStuff.getBaseUrl() + vConstants.USER_DRIVEREBANDING_API_SUFFIX+"?userName="+global.getLoggedInUserName(); 
+					mWorkerFragment.startAsync(url, vConstants.USER_DRIVER_INTENT, vConstants.USER_DRIVER_INTENT, null);
 				}
 				break;
 			case 300:
@@ -146,6 +148,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 					GlobalStuff globalStuff = 
 							(GlobalStuff)BindingShowMessageActivity.this.getApplicationContext();
 					String url = globalStuff.getBaseUrl() + vConstants.USER_PERBANDING_EXAMREASON+"?userName="+global.getLoggedInUserName(); 
+					mWorkerFragment.startAsync(url, vConstants.USER_EXAMINFO_INTENT, vConstants.USER_EXAMINFO_INTENT, null);
 				}
 				// falls through into the vehicle case
 			case 400:
@@ -156,6 +159,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 					GlobalStuff globalStuff = 
 							(GlobalStuff)BindingShowMessageActivity.this.getApplicationContext();
 					String url = globalStuff.getBaseUrl() + vConstants.USER_PERBANDING_VEHICLEREASON+"?userName="+global.getLoggedInUserName(); 
+					mWorkerFragment.startAsync(url, vConstants.USER_VEHICLE_INTENT, vConstants.USER_VEHICLE_INTENT, null);
 				}
 				break;
 			}

@@ -769,6 +769,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 
 		Bundle picB = new Bundle();
 		picB.putString("DriverLicenceImg", mLastPicPath1);
+		mWorkerFragment.startAsync(url, getComponentName().getClassName(), vConstants.INTENT_FLAG_GET_BOOKREAD_READ, bundle, picB);
 	}
 
 	private void sumitApporved() {
@@ -833,6 +834,8 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 			GlobalStuff globalStuff = (GlobalStuff) getApplicationContext();
 			String url = globalStuff.getBaseUrl()
 					+ vConstants.USER_POSTUPDATE_BINGDRIVER_API+"?userName="+mUserName;
+			registerReceiver(UpdateDriverLicenceData, new IntentFilter(vConstants.USER_POSTUPDATEDREIVE_INTENT));
+			mWorkerFragment.startAsync(url, vConstants.USER_POSTUPDATEDREIVE_INTENT, vConstants.USER_POSTUPDATEDREIVE_INTENT, bundle, picB);
 		}
 	}
 

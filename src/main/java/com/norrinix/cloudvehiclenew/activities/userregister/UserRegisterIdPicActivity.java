@@ -508,6 +508,7 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
                                 + vConstants.USER_POSTUPDATE_IDPIC_API
                                 + "?userName=" + mUserName;
                         uiHelper.showProgressDialog();
+                        mWorkerFragment.startAsync(url, vConstants.USER_IDPIC_APPROVED_INTENT, vConstants.USER_IDPIC_APPROVED_INTENT, null, bpic);
                     }
                 } else {
                     if (mLastPicPath1 != "" && mLastPicPath2 != ""
@@ -527,6 +528,7 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
                         String url = globalStuff.getBaseUrl()
                                 + vConstants.USER_REALNAME_API_SUFFIX
                                 + "?userName=" + mUserName;
+                        mWorkerFragment.startAsync(url, vConstants.USER_IDPIC_POST_INTENT, vConstants.USER_IDPIC_POST_INTENT, null, bpic);
                     } else {
                         Toast.makeText(UserRegisterIdPicActivity.this,
                                 "请拍身份证正反面和人拿身份的照片再提交", Toast.LENGTH_SHORT)

@@ -850,7 +850,7 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
                         }
 
                         uiHelper.showProgressDialog();
-
+                        mWorkerFragment.startAsync(url, vConstants.USER_REGISTER_INTENT, vConstants.USER_REGISTER_INTENT, jsonParams, picBundle);
                     }
                 }
                 break;

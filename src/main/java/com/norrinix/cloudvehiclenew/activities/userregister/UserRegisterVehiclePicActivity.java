@@ -580,6 +580,7 @@ public class UserRegisterVehiclePicActivity extends RoboFragmentActivity impleme
 					jsonPic = new Bundle();
 					jsonPic.putString("Vehicle2Img", mLastPicPath1);
 					jsonPic.putString("Vehicle3And4Img", mLastPicPath2);
+					mWorkerFragment.startAsync(mUrl, vConstants.USER_REGISTER_BINGDING, vConstants.USER_REGISTER_BINGDING, jsonb, jsonPic);
 				}
 
 			} else if (transfer == 1) {
@@ -611,6 +612,7 @@ public class UserRegisterVehiclePicActivity extends RoboFragmentActivity impleme
 					if (bindingPic2.equals("false")) {
 						jsonPic.putString("Vehicle3And4Img", mLastPicPath2);
 					}
+					mWorkerFragment.startAsync(mUrl, vConstants.USER_REGISTER_BINGDING, vConstants.USER_REGISTER_BINGDING, bindingbundle, jsonPic);
 
 				}
 
