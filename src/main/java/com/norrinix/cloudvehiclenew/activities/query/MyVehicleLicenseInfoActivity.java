@@ -120,6 +120,9 @@ public class MyVehicleLicenseInfoActivity extends RoboFragmentActivity implement
 		else{
 			getBaseInfoFromDB();
 			basicInfoViewSet();
+			// Then the live record, as the driving licence's screen asks for its own.
+			if (baseInfo != null)
+				messageHandler.sendEmptyMessage(MSG_GET_VEHICLE_DYNAMIC_INFO);
 		}
 	}
 	

@@ -51,9 +51,10 @@ public class MessageInfo implements Serializable
 	private Integer id;
 
 	/**
-	 * Stored as the user's id; foreignAutoRefresh loads the full user each time a message is read.
+	 * Joined on the account column, as the licence and vehicle records are; foreignAutoRefresh loads
+	 * the full user each time a message is read.
 	 */
-	@DatabaseField(canBeNull = true, foreign = true, foreignAutoRefresh = true)
+	@DatabaseField(columnName = "account", foreignColumnName = "account", canBeNull = true, foreign = true, foreignAutoRefresh = true)
 	private UserInformation user;
 
 	@DatabaseField(canBeNull = true)
