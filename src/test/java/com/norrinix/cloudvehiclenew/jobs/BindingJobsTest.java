@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.dashboard.MyCenterActivity;
+import com.norrinix.cloudvehiclenew.activities.query.MyDrivingLicenseInfoActivity;
+import com.norrinix.cloudvehiclenew.activities.query.MyVehicleLicenseInfoActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.BindingInstructionsActivity;
 import com.norrinix.cloudvehiclenew.daos.UserInformationDao;
 import com.norrinix.cloudvehiclenew.daos.VehicleLicenseBaseInfoDao;
 import com.norrinix.cloudvehiclenew.driver.Phone;
@@ -252,5 +256,30 @@ public class BindingJobsTest {
         String served = record("13911112222").getJSONArray("ApiVehicleVms").getJSONObject(0).getString("VehicleLicenseImgUrl");
         assertArrayEquals(Files.readAllBytes(new File(server.state.files, served).toPath()),
                 Files.readAllBytes(new File(vehicles.get(0).getVehicleFronPhoto()).toPath()));
+    }
+
+    /** The older wizard has no caller left in the app: it opens as the older screens open it. */
+    @Test
+    public void j27OlderWizardLeadsToTheExamineeForm() throws Exception {
+        signIn("13800000000", "abc123456").open(new Intent(app, BindingInstructionsActivity.class).putExtra("Stutic", 3)).tap("linear");
+        assertToast("请仔细阅读同意条款");
+        phone.tap("agree_layout").tap("linear");
+        assertShows("== BindingExamInfoActivity");
+        phone.tap("next");
+        assertToast("请选择准驾车型");
+    }
+
+    /** The older personal centre has no caller left in the app; the status screens open as its messages open them. */
+    @Test
+    public void j28OlderCentreAndTheLiveLicenceAndVehicleStatus() throws Exception {
+        signIn("13800000000", "abc123456").tap("我的驾驶证").back().tap("我的机动车").back()
+                .open(new Intent(app, MyCenterActivity.class)).tap("to_msg_center");
+        assertShows("== MessageCenterActivity");
+        phone.open(new Intent(app, MyDrivingLicenseInfoActivity.class));
+        assertShows("450102199001011236");
+        assertShows("2026-05-20");
+        phone.back().open(new Intent(app, MyVehicleLicenseInfoActivity.class).putExtra("plateNumber", "桂A12345"));
+        assertShows("LSVAB2180E2123456");
+        assertShows("2027-03-31");
     }
 }

@@ -547,7 +547,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
         try {
             userDao = mDbHelper.getRuntimeDao(UserInformation.class);
             QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             List<UserInformation> uList = userDao.query(qb.prepare());
             if (uList != null && !"".equals(uList)) {
                 userInfo = uList.get(0);
@@ -1133,7 +1133,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
         try {
             drivingDao = mDbHelper.getRuntimeDao(DrivingLicenceBaseInfo.class);
             QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = drivingDao.queryBuilder();
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             drivingLicenceBaseInfo = drivingDao.query(qb.prepare());
         } catch (SQLException e) {
             e.printStackTrace();

@@ -199,7 +199,7 @@ public class BindingFrameInformationActivity extends RoboFragmentActivity implem
 			userDao = mDbHelper.getRuntimeDao(UserInformation.class);
 
 			QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             List<UserInformation> userInformations = userDao.query(qb.prepare());
             UserInformation userInfo;
             if (userInformations != null && !userInformations.isEmpty()) {
@@ -225,7 +225,7 @@ public class BindingFrameInformationActivity extends RoboFragmentActivity implem
 
 			QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = drivingDao.queryBuilder();
             // This looks up by username, not by the passed user id, unlike the other two queries.
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             List<DrivingLicenceBaseInfo> drivingLicenceBaseInfo = drivingDao.query(qb.prepare());
             if ( drivingLicenceBaseInfo != null &&  drivingLicenceBaseInfo.isEmpty() == false){
             	

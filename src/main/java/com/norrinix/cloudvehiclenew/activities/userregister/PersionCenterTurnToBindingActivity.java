@@ -217,7 +217,7 @@ public class PersionCenterTurnToBindingActivity extends RoboFragmentActivity imp
             // 得到UserInformation的实例
             RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper.getRuntimeDao(UserInformation.class);
             QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             List<UserInformation> userInfos = userDao.query(qb.prepare());
 
             // get(0) throws if no row matches the logged-in user name; only SQLException is
@@ -250,7 +250,7 @@ public class PersionCenterTurnToBindingActivity extends RoboFragmentActivity imp
             RuntimeExceptionDao<DrivingLicenceBaseInfo, Integer> drivingDao = mDbHelper.getRuntimeDao(DrivingLicenceBaseInfo.class);
             QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = drivingDao.queryBuilder();
             // Filters by user name, not by userId, unlike the vehicle and exam lookups.
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             List<DrivingLicenceBaseInfo> drivingLicenceBaseInfo = drivingDao.query(qb.prepare());
             if (drivingLicenceBaseInfo != null && !drivingLicenceBaseInfo.isEmpty()) {
 

@@ -440,7 +440,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 					.getRuntimeDao(DrivingLicenceBaseInfo.class);
 			QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = driverDao
 					.queryBuilder();
-			qb.where().eq("userName", mUserName);
+			qb.where().eq("account", mUserName);
 			drivingList = driverDao.query(qb.prepare());
 			if (drivingList != null) {
 				getDrivetApprovedNote();
@@ -458,7 +458,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 			RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
 					.getRuntimeDao(UserInformation.class);
 			QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-			qb.where().eq("userName", mUserName);
+			qb.where().eq("account", mUserName);
 			userList = userDao.query(qb.prepare());
 			userNumber = userList.get(0).getCredentialsNumber();
 			mDriveNumber.setText(userNumber);
@@ -778,7 +778,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 					.getRuntimeDao(DrivingLicenceBaseInfo.class);
 			QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = driverDao
 					.queryBuilder();
-			qb.where().eq("userName", mUserName);
+			qb.where().eq("account", mUserName);
 			drivingLincence = driverDao.query(qb.prepare()).get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();

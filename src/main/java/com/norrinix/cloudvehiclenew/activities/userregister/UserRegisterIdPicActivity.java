@@ -231,7 +231,7 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
             RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
                     .getRuntimeDao(UserInformation.class);
             QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             PreparedQuery<UserInformation> pq = qb.prepare();
             mUser = userDao.query(pq).get(0);
             userId = mUser.getId();

@@ -173,7 +173,7 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 		try {
 			RuntimeExceptionDao<UserInformation, Integer> userDao =(RuntimeExceptionDao<UserInformation, Integer>) mDbHelper.getRuntimeDao(UserInformation.class);
 			QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-			qb.where().eq("userName",mUserName);
+			qb.where().eq("account", mUserName);
 			mUser = (UserInformation) userDao.query(qb.prepare()).get(0);
 			userId = mUser.getId();
 		} catch (SQLException e) {

@@ -1222,7 +1222,7 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
         try {
             RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper.getRuntimeDao(UserInformation.class);
             QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-            qb.where().eq("userName", mUserName);
+            qb.where().eq("account", mUserName);
             // get(0) throws when no row matches the logged-in user name. SQLException is the only
             // exception caught here.
             mUser = userDao.query(qb.prepare()).get(0);

@@ -459,7 +459,7 @@ public class UserRegisterVehiclePicActivity extends RoboFragmentActivity impleme
 						.getRuntimeDao(UserInformation.class);
 				QueryBuilder<UserInformation, Integer> qb;
 				qb = userDao.queryBuilder();
-				qb.where().eq("userName", mUserName);
+				qb.where().eq("account", mUserName);
 				userInfo = userDao.query(qb.prepare()).get(0);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
