@@ -440,7 +440,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 					.getRuntimeDao(DrivingLicenceBaseInfo.class);
 			QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = driverDao
 					.queryBuilder();
-			qb.where().eq("userName", mUserName);
+			qb.where().eq("account", mUserName);
 			drivingList = driverDao.query(qb.prepare());
 			if (drivingList != null) {
 				getDrivetApprovedNote();
@@ -458,7 +458,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 			RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
 					.getRuntimeDao(UserInformation.class);
 			QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-			qb.where().eq("userName", mUserName);
+			qb.where().eq("account", mUserName);
 			userList = userDao.query(qb.prepare());
 			userNumber = userList.get(0).getCredentialsNumber();
 			mDriveNumber.setText(userNumber);
@@ -769,6 +769,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 
 		Bundle picB = new Bundle();
 		picB.putString("DriverLicenceImg", mLastPicPath1);
+		mWorkerFragment.startAsync(url, getComponentName().getClassName(), vConstants.INTENT_FLAG_GET_BOOKREAD_READ, bundle, picB);
 	}
 
 	private void sumitApporved() {
@@ -777,7 +778,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 					.getRuntimeDao(DrivingLicenceBaseInfo.class);
 			QueryBuilder<DrivingLicenceBaseInfo, Integer> qb = driverDao
 					.queryBuilder();
-			qb.where().eq("userName", mUserName);
+			qb.where().eq("account", mUserName);
 			drivingLincence = driverDao.query(qb.prepare()).get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -833,6 +834,8 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 			GlobalStuff globalStuff = (GlobalStuff) getApplicationContext();
 			String url = globalStuff.getBaseUrl()
 					+ vConstants.USER_POSTUPDATE_BINGDRIVER_API+"?userName="+mUserName;
+			registerReceiver(UpdateDriverLicenceData, new IntentFilter(vConstants.USER_POSTUPDATEDREIVE_INTENT));
+			mWorkerFragment.startAsync(url, vConstants.USER_POSTUPDATEDREIVE_INTENT, vConstants.USER_POSTUPDATEDREIVE_INTENT, bundle, picB);
 		}
 	}
 

@@ -173,7 +173,7 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 		try {
 			RuntimeExceptionDao<UserInformation, Integer> userDao =(RuntimeExceptionDao<UserInformation, Integer>) mDbHelper.getRuntimeDao(UserInformation.class);
 			QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
-			qb.where().eq("userName",mUserName);
+			qb.where().eq("account", mUserName);
 			// A new account has no stored user yet: the one built from the form is kept.
 			for (UserInformation stored : userDao.query(qb.prepare())) {
 				mUser = stored;
