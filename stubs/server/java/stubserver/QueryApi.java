@@ -37,8 +37,11 @@ class QueryApi {
                     data.put(new JSONObject(item.toString()).put("ImgUrl", state.table("config").get("base") + item.getString("ImgUrl")));
             return Response.json(ok("").put("Data", data));
         });
-        // The licence status of the account the request names (the hub's gate, then the licence screen).
+        // The licence status of the account the request names (the hub's gate, then the licence screen); asked by
+        // licence number instead (the older centre's live status), BindingApi's answer from the police records.
+        ReplacementServer.Handler byNumber = server.handlerFor(ReplacementServer.normalize("api/PublicSecurityInfoApi/GetDriverLicenceInfo"));
         server.route("api/PublicSecurityInfoApi/GetDriverLicenceInfo", request -> {
+            if (request.param("userName") == null && request.param("driverLicenceNumber") != null) return byNumber.handle(request);
             if (request.param("userName") == null) return Response.json(fail("参数错误"));
             return Response.json(driverLicenceOf(request.param("userName")));
         });

@@ -79,7 +79,7 @@ public class ReplacementServer implements Closeable {
     public void setFailing(boolean failing) { this.failing = failing; }
 
     /** The handler of a whole path, else of its nearest "prefix/*" route (paths that carry values), else "*". */
-    private Handler handlerFor(String path) {
+    Handler handlerFor(String path) {
         for (String p = path; ; p = p.substring(0, p.lastIndexOf('/'))) {
             Handler handler = routes.get(p.equals(path) ? p : p + "/*");
             if (handler != null) return handler;

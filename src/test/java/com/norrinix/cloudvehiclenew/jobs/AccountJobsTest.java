@@ -99,7 +99,7 @@ public class AccountJobsTest {
         phone.tap("login").tap("login");
         assertTrue(phone.screen().contains("请使用身份证号登陆！"));
 
-        logIn(phone, "450102199001011236", "abc123456");
+        logIn(phone, "450102199001011231", "abc123456");
         assertEquals(NewsPersonalActivity.class, phone.current().getClass());
         assertEquals("13800000000", loggedIn());
     }

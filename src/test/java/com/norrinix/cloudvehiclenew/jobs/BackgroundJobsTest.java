@@ -74,7 +74,7 @@ public class BackgroundJobsTest {
         deliverDeepFetch(phone, "13800000000");
 
         UserInformation stored = new UserInformationDao(app).getUserByAccount("13800000000");
-        assertEquals("450102199001011236", stored.getCredentialsNumber());
+        assertEquals("450102199001011231", stored.getCredentialsNumber());
         assertTrue(stored.getFrontphoto().endsWith(vConstants.USER_IMAGE_PATH_PREFIX + "/IdFrontImg.png"));
         assertArrayEquals(served("StaticContent/User/13800000000_front.png"), onCard(vConstants.USER_IMAGE_PATH_PREFIX + "/IdFrontImg.png"));
         assertArrayEquals(served("StaticContent/User/13800000000_vehicle.png"), onCard(vConstants.USER_IMAGE_PATH_PREFIX + "/桂A12345VehicleLicenseImg.png"));

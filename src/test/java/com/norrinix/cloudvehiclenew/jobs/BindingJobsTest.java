@@ -125,7 +125,7 @@ public class BindingJobsTest {
     @Test
     public void j24PersonalDataIsShownAndItsContactPartEdited() throws Exception {
         signIn("13800000000", "abc123456").tap("个人资料");
-        assertShows("450102199001011236");
+        assertShows("450102199001011231");
         phone.tap("修改资料").type("urgentcontactphoneEdit", "1390000").tap("button_layout");
         assertToast("手机号码格式不正确！");
         phone.type("urgentcontactphoneEdit", "13977776666").type("zipCodeEdit", "530022").tap("button_layout");
@@ -276,7 +276,7 @@ public class BindingJobsTest {
                 .open(new Intent(app, MyCenterActivity.class)).tap("to_msg_center");
         assertShows("== MessageCenterActivity");
         phone.open(new Intent(app, MyDrivingLicenseInfoActivity.class));
-        assertShows("450102199001011236");
+        assertShows("450102199001011231");
         assertShows("2026-05-20");
         phone.back().open(new Intent(app, MyVehicleLicenseInfoActivity.class).putExtra("plateNumber", "桂A12345"));
         assertShows("LSVAB2180E2123456");

@@ -3,11 +3,8 @@ package com.norrinix.cloudvehiclenew.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
 import com.norrinix.cloudvehiclenew.activities.booking.ReservationTypeActivity;
@@ -53,8 +50,6 @@ public class BookingJobsTest {
     }
 
     private Phone home() {
-        // The phone's IMEI, which the app sends as MachineId and mixes into the check code's key.
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864209030000015");
         Phone phone = new Phone(System.out).launch();
         return phone.swipe(1).swipe(1).tap("立即体验");
     }

@@ -81,7 +81,7 @@ public class QueryJobsTest {
 
         assertEquals(QueryDriverInfoActivity.class, phone.current().getClass());
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("韦明") && screen.contains("450102199001011236") && screen.contains("正常"));
+        assertTrue(screen, screen.contains("韦明") && screen.contains("450102199001011231") && screen.contains("正常"));
         assertTrue(server.log.contains("GET 192.168.8.145/api/PublicSecurityInfoApi/GetDriverLicenceInfo -> 200"));
 
         editAccount(u -> u.optJSONObject("DriverLicence").put("Status", "注销"));
