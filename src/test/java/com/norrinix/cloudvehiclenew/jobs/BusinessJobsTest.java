@@ -180,6 +180,26 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void sixYearLabelUninsuredGoesOnToPolicyAndTaxPhotos() throws Exception {
+        Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
+        phone.type("name", "韦明").type("ID_number", "450102199001011231").type("contact_number", "13800000000")
+                .type("plate_number", "A67890").type("chejia", "678901").type("engine_code", "678901")
+                .tap("policy_inception_date").tap("确定")
+                .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
+                .tap("next_layout");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        System.out.println("SCREEN3 " + screen(phone));
+        phone.tap("frontphoto").tap("next");
+        System.out.println("SCREEN4 " + screen(phone));
+        phone.tap("frontphoto").tap("next");
+        assertTrue(phone.settle().screen().contains("提交成功"));
+        JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
+        assertEquals("桂A67890", label.getString("PlateNumber"));
+        assertEquals(6, label.getInt("Photos"));
+    }
+
+    @Test
     public void environmentalLabel() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleEnvironmentalActivity.class);
         phone.tap("next_layout");
