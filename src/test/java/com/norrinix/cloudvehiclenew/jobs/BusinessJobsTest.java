@@ -189,14 +189,15 @@ public class BusinessJobsTest {
                 .tap("next_layout");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
-        System.out.println("SCREEN3 " + screen(phone));
-        phone.tap("frontphoto").tap("next");
-        System.out.println("SCREEN4 " + screen(phone));
-        phone.tap("frontphoto").tap("next");
+        // Uninsured: the policy, then the vehicle and vessel tax, and the application goes.
+        assertTrue(screen(phone).contains("上传交强险"));
+        phone.tap("frontphoto").tap("next").tap("frontphoto").tap("next");
         assertTrue(phone.settle().screen().contains("提交成功"));
         JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
         assertEquals("桂A67890", label.getString("PlateNumber"));
         assertEquals(6, label.getInt("Photos"));
+        assertTrue(label.getJSONObject("Fields").has("InsuranceImg"));
+        assertTrue(label.getJSONObject("Fields").has("TravelTaxImg"));
     }
 
     @Test
@@ -213,5 +214,29 @@ public class BusinessJobsTest {
         JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
         assertEquals("环保标志", label.getString("Label"));
         assertEquals(4, label.getInt("Photos"));
+    }
+
+    @Test
+    public void environmentalLabelForACompanyGoesOnToTheTaxPhoto() throws Exception {
+        Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleEnvironmentalActivity.class);
+        phone.tap("group").type("name", "南宁市运通运输有限公司").type("ID_number", "MA5KX1234").type("contact_number", "13800000000")
+                .type("plate_number", "A67890")
+                .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
+                .tap("next_layout");
+        // A company's application needs its agent.
+        assertEquals("代理人姓名、身份证号和联系电话不能为空", toast());
+        phone.tap("click_open").type("operator_name", "韦明").type("operator_number", "450102199001011231")
+                .type("agent_contact_number", "13800000000").tap("next_layout");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        // The organisation code certificate: the photo is shown large, and back leads to the upload.
+        phone.tap("frontphoto").back().tap("next");
+        assertTrue(phone.settle().screen().contains("提交成功"));
+        JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
+        assertEquals("桂A67890", label.getString("PlateNumber"));
+        assertEquals(5, label.getInt("Photos"));
+        assertEquals("2", label.getJSONObject("Fields").getString("CheckTypeId"));
+        assertEquals("韦明", label.getJSONObject("Fields").getString("AgentName"));
+        assertTrue(label.getJSONObject("Fields").has("OrganizationImg"));
     }
 }
