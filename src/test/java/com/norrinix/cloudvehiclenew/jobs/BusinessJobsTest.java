@@ -191,7 +191,7 @@ public class BusinessJobsTest {
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         // Uninsured: the policy, then the vehicle and vessel tax, and the application goes.
         assertTrue(screen(phone).contains("上传交强险"));
-        phone.tap("frontphoto").tap("next").tap("frontphoto").tap("next");
+        phone.tap("frontphoto").tap("继续上传车船税凭证").tap("next").tap("frontphoto").tap("next");
         assertTrue(phone.settle().screen().contains("提交成功"));
         JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
         assertEquals("桂A67890", label.getString("PlateNumber"));
