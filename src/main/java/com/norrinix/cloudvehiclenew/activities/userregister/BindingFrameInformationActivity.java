@@ -252,7 +252,7 @@ public class BindingFrameInformationActivity extends RoboFragmentActivity implem
 			vehicleDao = mDbHelper.getRuntimeDao(VehicleLicenseBaseInfo.class);
 
 			QueryBuilder<VehicleLicenseBaseInfo, Integer> qb = vehicleDao.queryBuilder();
-            qb.where().eq("user_id", userId);
+            qb.where().eq("account", mUserName);
             List<VehicleLicenseBaseInfo> vehicleInfo = vehicleDao.query(qb.prepare());
             // Only a list of exactly three rows is read, and its last row decides the state; for
             // example two rows leave the state as it was. The null check comes after isEmpty, so a
@@ -282,7 +282,7 @@ public class BindingFrameInformationActivity extends RoboFragmentActivity implem
 			examDao = mDbHelper.getRuntimeDao(ExamInfo.class);
 
 			QueryBuilder<ExamInfo, Integer> qb = examDao.queryBuilder();
-            qb.where().eq("userRegister_id", userId);
+            qb.where().eq("account", mUserName);
             List<ExamInfo> examInfo = examDao.query(qb.prepare());
             // Only the first exam row is used; its bind value maps as 1 or 2 to submitted, 3 to
             // bound.

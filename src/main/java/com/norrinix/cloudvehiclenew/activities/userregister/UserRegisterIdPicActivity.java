@@ -211,6 +211,8 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
             OpenHelperManager.releaseHelper();
             mDbHelper = null;
         }
+        if (!isIdPicReceiverUnregistered && !isApprovedIdPicReceiverUnregistered)
+            unregisterReceiver(approved == 1 ? userApprovedsumitReceiver : userRegisterIdPicReceiver);
         isIdPicReceiverUnregistered = false;
         isApprovedIdPicReceiverUnregistered = false;
         super.onPause();

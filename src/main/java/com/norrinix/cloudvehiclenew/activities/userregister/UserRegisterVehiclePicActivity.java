@@ -313,6 +313,8 @@ public class UserRegisterVehiclePicActivity extends RoboFragmentActivity impleme
 			OpenHelperManager.releaseHelper();
 			mDbHelper = null;
 		}
+		if (!isUserBindVehicleReceiverUnregistered && !isUpdateBindVehicleReceiverUnregistered)
+			unregisterReceiver(transfer == 1 ? userRegisterVehicleExamination : userRegisterVehiclePicReceiver);
 		isUserBindVehicleReceiverUnregistered = false;
 		isUpdateBindVehicleReceiverUnregistered = false;
 		super.onPause();
