@@ -12,7 +12,7 @@ import com.norrinix.cloudvehiclenew.AppTestRunner;
 import com.norrinix.cloudvehiclenew.activities.dashboard.MyCenterActivity;
 import com.norrinix.cloudvehiclenew.activities.query.MyDrivingLicenseInfoActivity;
 import com.norrinix.cloudvehiclenew.activities.query.MyVehicleLicenseInfoActivity;
-import com.norrinix.cloudvehiclenew.activities.userregister.BindingInstructionsActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.BindingFrameInformationActivity;
 import com.norrinix.cloudvehiclenew.daos.UserInformationDao;
 import com.norrinix.cloudvehiclenew.daos.VehicleLicenseBaseInfoDao;
 import com.norrinix.cloudvehiclenew.driver.Phone;
@@ -258,15 +258,24 @@ public class BindingJobsTest {
                 Files.readAllBytes(new File(vehicles.get(0).getVehicleFronPhoto()).toPath()));
     }
 
-    /** The older wizard has no caller left in the app: it opens as the older screens open it. */
+    /** The older wizard's summary has no caller left in the app: it opens from outside; a vehicle is bound with its two photos. */
     @Test
-    public void j27OlderWizardLeadsToTheExamineeForm() throws Exception {
-        signIn("13800000000", "abc123456").open(new Intent(app, BindingInstructionsActivity.class).putExtra("Stutic", 3)).tap("linear");
-        assertToast("请仔细阅读同意条款");
-        phone.tap("agree_layout").tap("linear");
-        assertShows("== BindingExamInfoActivity");
-        phone.tap("next");
-        assertToast("请选择准驾车型");
+    public void j27OlderWizardBindsAVehicleWithItsPhotos() throws Exception {
+        signIn("13800000000", "abc123456").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
+                .tap("vehicle_information").tap("agree_layout").tap("linear").tap("cartypeRelat").tapItem("listView", 1)
+                .type("licenceNumber", "B77777").tap("useRelat").tapItem("listView", 0).type("brandModelEditText", "大众FV7160")
+                .type("carmark", "LFV2A21K5A3000001").type("engineEditText", "E123456")
+                .tap("registerdate").tap("确定").tap("testDateEditText").tap("确定").tap("next").tap("sumit");
+        assertToast("请拍摄完照片再提交");
+        phone.tap("picture").back().tap("picture1").back().tap("sumit");
+        assertToast("提交信息成功！");
+
+        org.json.JSONArray vehicles = record("13800000000").getJSONArray("ApiVehicleVms");
+        JSONObject vehicle = vehicles.getJSONObject(vehicles.length() - 1);
+        assertEquals("桂B77777", vehicle.getString("PlateNumber"));
+        assertEquals(1, vehicle.getInt("BindingStateId"));
+        assertEquals("LFV2A21K5A3000001", vehicle.getString("Vin"));
+        assertTrue(vehicle.getString("VehicleLicenseBackupImgUrl").contains("Upload/13800000000_Vehicle3And4Img"));
     }
 
     /** The older personal centre has no caller left in the app; the status screens open as its messages open them. */
