@@ -695,6 +695,7 @@ public class ChooseTime extends Activity implements AdapterView.OnItemClickListe
 	private void Home(){
 		 Intent intent = new Intent();  
          intent.setClass(this, HomeActivity.class);  
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          startActivity(intent); 
 	}
 	
