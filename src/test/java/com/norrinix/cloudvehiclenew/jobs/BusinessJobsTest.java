@@ -102,6 +102,18 @@ public class BusinessJobsTest {
         assertEquals("123456", order.getJSONObject("Fields").getString("FrameNumber"));
     }
 
+    @Test
+    public void applyForALicenceBusinessWithItsFormOnly() throws Exception {
+        Phone phone = home().tap("业务办理").tap("驾驶证业务").tap("确定");
+        signIn(phone).tap("驾驶证业务").tap("驾驶证期满换证").tap("check_layout").tap("next_layout")
+                .type("nameText", "韦明").type("documentNumberEdit", "450102199001011231").type("contact_phoneText", "13800000002")
+                .tap("next_layout");
+        assertTrue(screen(phone).contains("驾驶证期满换证申请已提交成功"));
+        JSONObject order = newestOrder();
+        assertEquals(11, order.getInt("TypeId"));
+        assertEquals("13800000002", order.getJSONObject("Fields").getString("Telephone"));
+    }
+
     private void markPaid(String id) throws Exception {
         JSONArray all = new JSONArray(server.state.json("businessorders"));
         for (int i = 0; i < all.length(); i++)
@@ -151,6 +163,7 @@ public class BusinessJobsTest {
         JSONObject order = order("1002");
         assertEquals(1, order.getInt("StateId"));
         assertEquals(0, order.getJSONObject("Reviews").length());
+        assertEquals("13800000000", order.getJSONObject("Fields").getString("Telephone"));
     }
 
     /** Signed in on Home, then the screen that nothing in the app opens, by its intent. */

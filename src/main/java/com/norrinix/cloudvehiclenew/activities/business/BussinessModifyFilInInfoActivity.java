@@ -2235,9 +2235,9 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                 }
             }
         };
-        List<NameValuePair> pairs = PostGlobalVariable.setGlobalNameValue(mContext);
-        pairs.add(new BasicNameValuePair("BusinessId", getIntent().getStringExtra("businessId")));
-        httpJson.updateHRPostWithMap(httpResult, postHandler, url, pairs);
+        bundelBundle.putAll(PostGlobalVariable.setBundleValue(mContext));
+        bundelBundle.putString("BusinessId", getIntent().getStringExtra("businessId"));
+        httpJson.updateHRPostWithMap(httpResult, postHandler, url, getMultiPartEntity());
     }
 
     public HttpEntity getMultiPartEntity() {

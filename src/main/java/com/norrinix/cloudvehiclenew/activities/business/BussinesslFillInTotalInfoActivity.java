@@ -3914,11 +3914,10 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
                 }
             }
         };
-        // The posted fields are the shared global values plus TypeId. The bundle contents are not
-        // part of this post.
-        List<NameValuePair> params = PostGlobalVariable.setGlobalNameValue(mContext);
-        params.add(new BasicNameValuePair("TypeId", getIntent().getStringExtra("configId")));
-        httpJson.updateHRPostWithMap(httpResult, postHandler, urlString, params);
+        // The filled form goes as the multipart body, with the shared global values and TypeId.
+        bundelBundle.putAll(PostGlobalVariable.setBundleValue(mContext));
+        bundelBundle.putString("TypeId", getIntent().getStringExtra("configId"));
+        httpJson.updateHRPostWithMap(httpResult, postHandler, urlString, getMultiPartEntity());
     }
 
     /**
