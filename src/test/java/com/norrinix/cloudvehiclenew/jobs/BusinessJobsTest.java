@@ -172,6 +172,18 @@ public class BusinessJobsTest {
         return phone.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** The other business menus: the type tree leads to a business's form, the label menu lists the labels the config turns on. */
+    @Test
+    public void theOtherMenusOpenedByTheirIntents() throws Exception {
+        Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.BusinessHeaderActivity.class)
+                .tap("驾驶证业务").tap("驾驶证补领").tap("check_layout").tap("next_layout");
+        assertTrue(screen(phone).contains("== BussinesslFillInTotalInfoActivity"));
+        phone.back().back().back().back().open(new Intent(RuntimeEnvironment.getApplication(),
+                com.norrinix.cloudvehiclenew.activities.business.BusinessMainActivity.class));
+        assertTrue(screen(phone).contains("六年免检标志申领"));
+        assertTrue(screen(phone).contains("环保标志申领"));
+    }
+
     @Test
     public void sixYearInspectionExemptLabel() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
