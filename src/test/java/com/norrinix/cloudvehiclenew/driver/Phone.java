@@ -234,7 +234,8 @@ public class Phone {
             if (top != null && !top.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) stack.get(stack.size() - 1).controller.resume();
             return;
         }
-        controller.start().postCreate(null).resume().visible();
+        // Shown, the window gets the input focus, as a phone gives it.
+        controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         if (top != null && !top.isFinishing()) stack.get(stack.size() - 2).controller.stop();
         show();
     }

@@ -278,6 +278,40 @@ public class BindingJobsTest {
         assertTrue(vehicle.getString("VehicleLicenseBackupImgUrl").contains("Upload/13800000000_Vehicle3And4Img"));
     }
 
+    @Test
+    public void j27OlderWizardBindsALicence() throws Exception {
+        office("13800000000", "DriverLicence", null);
+        signIn("13800000000", "abc123456").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
+                .tap("driver_information").tap("agree_layout").tap("linear").type("datelimit", "450102199001011232").tap("next");
+        assertToast("驾驶证号不正确！！");
+        phone.type("datelimit", "450102199001011231").type("filenumber", "450100123456").tap("parent").tap("C1")
+                .tap("onedate").tap("确定").tap("closeDate").tap("确定").tap("next");
+        assertToast("请拍摄上传驾驶证相片");
+        phone.tap("photo_pic").back().tap("next");
+        assertToast("提交信息成功！");
+
+        JSONObject licence = record("13800000000").getJSONObject("DriverLicence");
+        assertEquals(1, licence.getInt("BindingStateId"));
+        assertEquals("C1", licence.getString("TypeId1"));
+        assertTrue(licence.getString("DriverImgUrl").contains("Upload/13800000000_DriverLicenceImg"));
+    }
+
+    @Test
+    public void j27OlderWizardBindsAnExaminee() throws Exception {
+        signIn("13911112222", "qwe789012").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
+                .tap("examinee_information").tap("agree_layout").tap("linear").tap("applyZhunRelat").tap("C1")
+                .tap("eddate").tap("确定").tap("shcoolRelat").tap("南宁市邕江驾驶员培训学校").tap("next");
+        assertToast("请拍摄上传驾驶证相片");
+        phone.tap("photo").back().tap("next");
+        assertToast("提交信息成功！");
+
+        JSONObject examinee = record("13911112222").getJSONObject("Examinee");
+        assertEquals(1, examinee.getInt("BindingStateId"));
+        assertEquals("C1", examinee.getString("UpgrateDriverType"));
+        assertEquals("南宁市邕江驾驶员培训学校", examinee.getString("DrivingSchool"));
+        assertTrue(examinee.getString("ExamineeImgUrl").contains("Upload/13911112222_ExamineeImg"));
+    }
+
     /** The older personal centre has no caller left in the app; the status screens open as its messages open them. */
     @Test
     public void j28OlderCentreAndTheLiveLicenceAndVehicleStatus() throws Exception {
