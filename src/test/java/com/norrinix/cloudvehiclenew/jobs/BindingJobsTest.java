@@ -13,6 +13,9 @@ import com.norrinix.cloudvehiclenew.activities.dashboard.MyCenterActivity;
 import com.norrinix.cloudvehiclenew.activities.query.MyDrivingLicenseInfoActivity;
 import com.norrinix.cloudvehiclenew.activities.query.MyVehicleLicenseInfoActivity;
 import com.norrinix.cloudvehiclenew.activities.userregister.BindingFrameInformationActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.BindingShowMessageActivity;
+import com.norrinix.cloudvehiclenew.daos.MessageInfoDao;
+import com.norrinix.cloudvehiclenew.models.message.MessageBuilder;
 import com.norrinix.cloudvehiclenew.daos.UserInformationDao;
 import com.norrinix.cloudvehiclenew.daos.VehicleLicenseBaseInfoDao;
 import com.norrinix.cloudvehiclenew.driver.Phone;
@@ -279,7 +282,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j27OlderWizardBindsALicence() throws Exception {
+    public void j27OlderWizardBindsALicenceAndCorrectsItWhenSentBack() throws Exception {
         office("13800000000", "DriverLicence", null);
         signIn("13800000000", "abc123456").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
                 .tap("driver_information").tap("agree_layout").tap("linear").type("datelimit", "450102199001011232").tap("next");
@@ -294,10 +297,23 @@ public class BindingJobsTest {
         assertEquals(1, licence.getInt("BindingStateId"));
         assertEquals("C1", licence.getString("TypeId1"));
         assertTrue(licence.getString("DriverImgUrl").contains("Upload/13800000000_DriverLicenceImg"));
+
+        // Sent back with a note; the message the licence screen left opens as the centre's row opens it.
+        office("13800000000", "DriverLicence", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"DocId\": \"档案编号与驾驶证不符\"}}");
+        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, "13800000000", 2, 2, 0);
+        phone.tap("relat1").open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+        assertShows("档案编号与驾驶证不符");
+        phone.tap("next").tap("next");
+        assertToast("请把审核不过的信息修改后再提交");
+        phone.type("filenumber", "450100777777").tap("next");
+        assertToast("提交信息成功！");
+        licence = record("13800000000").getJSONObject("DriverLicence");
+        assertEquals(1, licence.getInt("BindingStateId"));
+        assertEquals("450100777777", licence.getString("DocId"));
     }
 
     @Test
-    public void j27OlderWizardBindsAnExaminee() throws Exception {
+    public void j27OlderWizardBindsAnExamineeAndCorrectsItWhenSentBack() throws Exception {
         signIn("13911112222", "qwe789012").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
                 .tap("examinee_information").tap("agree_layout").tap("linear").tap("applyZhunRelat").tap("C1")
                 .tap("eddate").tap("确定").tap("shcoolRelat").tap("南宁市邕江驾驶员培训学校").tap("next");
@@ -310,6 +326,38 @@ public class BindingJobsTest {
         assertEquals("C1", examinee.getString("UpgrateDriverType"));
         assertEquals("南宁市邕江驾驶员培训学校", examinee.getString("DrivingSchool"));
         assertTrue(examinee.getString("ExamineeImgUrl").contains("Upload/13911112222_ExamineeImg"));
+
+        // The user closes the screen; the office sends the examinee back later.
+        phone.back().back();
+        office("13911112222", "Examinee", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"DrivingSchool\": \"驾校与报名记录不符\"}}");
+        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, "13911112222", 2, 3, 0);
+        phone.open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+        assertShows("驾校与报名记录不符");
+        phone.tap("next").tap("next");
+        assertToast("错误驾校信息请修改后再提交");
+        phone.tap("shcoolRelat").tap("南宁市青秀驾驶员培训学校").tap("next");
+        assertToast("提交信息成功！");
+        examinee = record("13911112222").getJSONObject("Examinee");
+        assertEquals(1, examinee.getInt("BindingStateId"));
+        assertEquals("南宁市青秀驾驶员培训学校", examinee.getString("DrivingSchool"));
+    }
+
+    @Test
+    public void j27RejectedIdIsCorrectedOnTheOlderResubmissionScreen() throws Exception {
+        office("13911112222", "ApiRegisterPerUserVm", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"Mobile\": \"手机号码无法接通\"}}");
+        signIn("13911112222", "qwe789012");
+        // The message that the approval-status check leaves when the office sends the ID back.
+        MessageBuilder.buildMessage(app, "13911112222", 2, 1, 0, null, 2);
+        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, "13911112222", 2, 1, 0);
+        phone.open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+        assertShows("手机号码无法接通");
+        // The type read back from the current log-in is its name, which this screen shows as its number: the user picks it again.
+        phone.tap("next").tap("documentTypeRelat").tap("居民身份证").tap("提交");
+        assertToast("请修改手机号后再提交");
+        phone.type("telEdit", "13911113333").tap("提交");
+        JSONObject person = record("13911112222").getJSONObject("ApiRegisterPerUserVm");
+        assertEquals(1, person.getInt("BindingStateId"));
+        assertEquals("13911113333", person.getString("Mobile"));
     }
 
     /** The older personal centre has no caller left in the app; the status screens open as its messages open them. */

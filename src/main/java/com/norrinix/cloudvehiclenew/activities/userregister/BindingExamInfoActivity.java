@@ -1115,7 +1115,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
         examInfoDao = mDbHelper.getRuntimeDao(ExamInfo.class);
         QueryBuilder<ExamInfo, Integer> qb = examInfoDao.queryBuilder();
         try {
-            qb.where().eq("userRegister_id", userInfo.getId());
+            qb.where().eq("account", mUserName);
             List<ExamInfo> examieeList = examInfoDao.query(qb.prepare());
             if (examieeList != null && !"".equals(examieeList)) {
                 examinee = examieeList.get(0);
