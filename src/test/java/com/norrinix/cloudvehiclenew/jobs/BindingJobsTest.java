@@ -14,6 +14,8 @@ import com.norrinix.cloudvehiclenew.activities.query.MyDrivingLicenseInfoActivit
 import com.norrinix.cloudvehiclenew.activities.query.MyVehicleLicenseInfoActivity;
 import com.norrinix.cloudvehiclenew.activities.userregister.BindingFrameInformationActivity;
 import com.norrinix.cloudvehiclenew.activities.userregister.BindingShowMessageActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.PersionCenterTurnToBindingActivity;
+import com.norrinix.cloudvehiclenew.activities.userregister.UserRegisterIdPicActivity;
 import com.norrinix.cloudvehiclenew.daos.MessageInfoDao;
 import com.norrinix.cloudvehiclenew.models.message.MessageBuilder;
 import com.norrinix.cloudvehiclenew.daos.UserInformationDao;
@@ -314,7 +316,8 @@ public class BindingJobsTest {
 
     @Test
     public void j27OlderWizardBindsAnExamineeAndCorrectsItWhenSentBack() throws Exception {
-        signIn("13911112222", "qwe789012").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
+        // The wizard as the centre opens it for what isn't bound yet.
+        signIn("13911112222", "qwe789012").open(new Intent().setClassName(app, PersionCenterTurnToBindingActivity.class.getName()))
                 .tap("examinee_information").tap("agree_layout").tap("linear").tap("applyZhunRelat").tap("C1")
                 .tap("eddate").tap("确定").tap("shcoolRelat").tap("南宁市邕江驾驶员培训学校").tap("next");
         assertToast("请拍摄上传驾驶证相片");
@@ -358,6 +361,20 @@ public class BindingJobsTest {
         JSONObject person = record("13911112222").getJSONObject("ApiRegisterPerUserVm");
         assertEquals(1, person.getInt("BindingStateId"));
         assertEquals("13911113333", person.getString("Mobile"));
+    }
+
+    /** The wizard's ID step opens only on a phone that keeps no user; it opens here by its intent. */
+    @Test
+    public void j27OlderWizardSendsTheThreeIdPhotos() throws Exception {
+        office("13800000000", "ApiRegisterPerUserVm", "{\"BindingStateId\": 0}");
+        signIn("13800000000", "abc123456").open(new Intent().setClassName(app, UserRegisterIdPicActivity.class.getName()))
+                .tap("frontphoto").tap("sample_image").tap("nofrontphoto").tap("sample_image").tap("next");
+        assertToast("请拍身份证正反面和人拿身份的照片再提交");
+        phone.tap("peoplephoto").tap("sample_image").tap("next");
+        assertToast("提交信息成功！");
+        JSONObject person = record("13800000000").getJSONObject("ApiRegisterPerUserVm");
+        assertEquals(1, person.getInt("BindingStateId"));
+        assertTrue(person.getString("HoldPapersImgUrl").contains("Upload/13800000000_IdAndPersonImg"));
     }
 
     /** The older personal centre has no caller left in the app; the status screens open as its messages open them. */

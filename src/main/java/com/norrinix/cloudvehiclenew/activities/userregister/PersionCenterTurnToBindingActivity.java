@@ -308,7 +308,7 @@ public class PersionCenterTurnToBindingActivity extends RoboFragmentActivity imp
                     mDbHelper.getRuntimeDao(VehicleLicenseBaseInfo.class);
             QueryBuilder<VehicleLicenseBaseInfo, Integer> qb = vehicleDao.queryBuilder();
 
-            qb.where().eq("user_id", userId);
+            qb.where().eq("account", mUserName);
             List<VehicleLicenseBaseInfo> vehicleInfo = vehicleDao.query(qb.prepare());
 
             // The state only changes when exactly three rows exist, and then it is taken from the
@@ -345,7 +345,7 @@ public class PersionCenterTurnToBindingActivity extends RoboFragmentActivity imp
             RuntimeExceptionDao<ExamInfo, Integer> examDao = mDbHelper.getRuntimeDao(ExamInfo.class);
             QueryBuilder<ExamInfo, Integer> qb = examDao.queryBuilder();
 
-            qb.where().eq("userRegister_id", userId);
+            qb.where().eq("account", mUserName);
             List<ExamInfo> examInfo = examDao.query(qb.prepare());
 
             // Only the first exam row decides the state. The mapping is the same as for the
