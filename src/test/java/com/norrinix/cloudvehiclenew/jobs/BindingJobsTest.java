@@ -72,6 +72,12 @@ public class BindingJobsTest {
         return phone;
     }
 
+    /** The newest review message the app keeps for a part (1 ID, 2 licence, 3 examinee), opened as the centre's row opens it. */
+    private void openReviewMessage(String account, int part) {
+        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, account, 2, part, 0);
+        phone.open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+    }
+
     private void assertShows(String text) {
         String screen = phone.screen();
         assertTrue("expected \"" + text + "\" on\n" + screen, screen.contains(text));
@@ -300,10 +306,10 @@ public class BindingJobsTest {
         assertEquals("C1", licence.getString("TypeId1"));
         assertTrue(licence.getString("DriverImgUrl").contains("Upload/13800000000_DriverLicenceImg"));
 
-        // Sent back with a note; the message the licence screen left opens as the centre's row opens it.
+        // Sent back with a note; the message the licence screen left opens.
         office("13800000000", "DriverLicence", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"DocId\": \"档案编号与驾驶证不符\"}}");
-        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, "13800000000", 2, 2, 0);
-        phone.tap("relat1").open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+        phone.tap("relat1");
+        openReviewMessage("13800000000", 2);
         assertShows("档案编号与驾驶证不符");
         phone.tap("next").tap("next");
         assertToast("请把审核不过的信息修改后再提交");
@@ -333,8 +339,7 @@ public class BindingJobsTest {
         // The user closes the screen; the office sends the examinee back later.
         phone.back().back();
         office("13911112222", "Examinee", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"DrivingSchool\": \"驾校与报名记录不符\"}}");
-        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, "13911112222", 2, 3, 0);
-        phone.open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+        openReviewMessage("13911112222", 3);
         assertShows("驾校与报名记录不符");
         phone.tap("next").tap("next");
         assertToast("错误驾校信息请修改后再提交");
@@ -351,8 +356,7 @@ public class BindingJobsTest {
         signIn("13911112222", "qwe789012");
         // The message that the approval-status check leaves when the office sends the ID back.
         MessageBuilder.buildMessage(app, "13911112222", 2, 1, 0, null, 2);
-        int message = new MessageInfoDao(app).getMessageIdFromDataBase(app, "13911112222", 2, 1, 0);
-        phone.open(new Intent(app, BindingShowMessageActivity.class).putExtra("id", message));
+        openReviewMessage("13911112222", 1);
         assertShows("手机号码无法接通");
         // The type read back from the current log-in is its name, which this screen shows as its number: the user picks it again.
         phone.tap("next").tap("documentTypeRelat").tap("居民身份证").tap("提交");
