@@ -195,6 +195,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anEarlierHomeLeftOpenNeitherFailsNorStoresTheMessagesAgain() {
+        // The log-in screen's back button starts a new Home over the first, which stays open underneath.
+        Phone phone = logIn(home().tap("home_tab_dash_board").tap("back").tap("home_tab_dash_board")).back();
+        assertEquals(HomeActivity.class, phone.current().getClass());
+        assertEquals("2", text(phone, R.id.imfort_icon));
+
+        phone.tap("home_tab_dash_board").scrollTo("消息中心").tap("消息中心");
+        String screen = phone.screen();
+        assertEquals(InformationPush.class, phone.current().getClass());
+        assertEquals(screen, 1, screen.split("预约成功提醒", -1).length - 1);
+        assertEquals(screen, 1, screen.split("驾驶证换证提醒", -1).length - 1);
+    }
+
+    @Test
     public void feedbackGoesWithItsTypeAnonymouslyOrSignedInAndEmptyTextIsRefused() throws Exception {
         Phone phone = home().tap("imagePopu").tap("意见反馈");
         assertTrue(phone.screen().contains("功能建议"));

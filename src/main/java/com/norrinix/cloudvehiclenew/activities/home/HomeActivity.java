@@ -377,15 +377,15 @@ public class HomeActivity extends RoboFragmentActivity implements
 			OpenHelperManager.releaseHelper();
 			mDbHelper = null;
 		}
+		if (broadcastReceiver != null) {
+			this.unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (broadcastReceiver != null) {
-			this.unregisterReceiver(broadcastReceiver);
-			broadcastReceiver = null;
-		}
 		super.onDestroy();
 	}
 
