@@ -305,6 +305,7 @@ public class CompulsoryInsuranceActivity extends RoboFragmentActivity implements
 					&& baseInfoBundle.getString("VehicleTaxFlag").equals("0")) {
 				intent.setClass(mContext, TravelTaxActivity.class);
 				intent.putExtra("baseInfoBundle", baseInfoBundle);
+				intent.putExtra("payBundle", b);
 				startActivity(intent);
 			}
 
