@@ -448,7 +448,9 @@ public class Phone {
                 break;
             }
         }
-        view.performClick();
+        // A finger can't press a disabled view.
+        if (view.isEnabled()) view.performClick();
+        else out.println("-- " + target + " is disabled");
         return settle();
     }
 

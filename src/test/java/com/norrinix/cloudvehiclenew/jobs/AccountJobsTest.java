@@ -169,7 +169,8 @@ public class AccountJobsTest {
                 .tap("modify_phone").type("phoneEdit", "13911112222").tap("smsCodeText").typeSmsCode("codeEdit", "13911112222").tap("post_layout");
         assertEquals("该手机号已被其他账号绑定", ShadowToast.getTextOfLatestToast());
 
-        phone.type("phoneEdit", "13655556666").tap("smsCodeText").typeSmsCode("codeEdit", "13655556666").tap("post_layout");
+        // The code button stays disabled through its 60-second countdown.
+        phone.type("phoneEdit", "13655556666").waitFor(60000).tap("smsCodeText").typeSmsCode("codeEdit", "13655556666").tap("post_layout");
         assertEquals(HomeActivity.class, phone.current().getClass());
         assertEquals("13655556666", user("13800000000").getJSONObject("ApiRegisterPerUserVm").getString("Mobile"));
     }
