@@ -94,7 +94,7 @@ class BusinessApi {
                 JSONArray orders = state.records.computeIfAbsent("businessorders", k -> new JSONArray());
                 int id = 1001;
                 for (Object o : each(orders)) id = Math.max(id, Integer.parseInt(((JSONObject) o).getString("Id")) + 1);
-                order = new JSONObject().put("Id", String.valueOf(id)).put("UserName", user).put("TypeId", type.getInt("Id")).put("StateId", 1)
+                order = new JSONObject().put("Id", String.valueOf(id)).put("UserName", user).put("TypeId", type.get("Id")).put("StateId", 1)
                         .put("OrderNumber", "").put("Amount", "10.00").put("Photos", photos)
                         .put("CreateTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
                         .put("Fields", fields).put("Reviews", new JSONObject());
@@ -107,7 +107,7 @@ class BusinessApi {
             JSONObject order = order(request.param("Id"), request.param("UserName"));
             if (order == null) return fail("业务不存在");
             if (order.getInt("StateId") != 6 && order.getInt("StateId") != 9) return fail("该业务不需要修改");
-            JSONObject type = businessType(String.valueOf(order.getInt("TypeId")));
+            JSONObject type = businessType(String.valueOf(order.get("TypeId")));
             JSONArray data = new JSONArray().put(rows(type.getJSONArray("Fields"), order.getJSONObject("Fields"), order.getJSONObject("Reviews")));
             if (type.getJSONArray("Photos").length() > 0) data.put(rows(type.getJSONArray("Photos"), new JSONObject(), order.getJSONObject("Reviews")));
             return ok(new JSONObject().put("Message", "").put("PostWay", type.getInt("PostWay")).put("Data", data));
@@ -142,7 +142,7 @@ class BusinessApi {
             JSONObject order = order(request.param("Id"), request.param("UserName"));
             String number = request.param("ExpressNumber"), name = request.param("ExpressName");
             if (order == null) return fail("业务不存在");
-            if (order.getInt("StateId") != 4 || businessType(String.valueOf(order.getInt("TypeId"))).getInt("PostWay") != 2)
+            if (order.getInt("StateId") != 4 || businessType(String.valueOf(order.get("TypeId"))).getInt("PostWay") != 2)
                 return fail("该业务不需要邮寄资料");
             if (number == null || number.length() < 10 || name == null || name.isEmpty()) return fail("快递公司或单号不正确");
             synchronized (state) { order.put("ExpressName", name).put("ExpressNumber", number); }
@@ -173,7 +173,7 @@ class BusinessApi {
         server.route("api/UserBusinessApi/GetBusinessInfo", request -> {
             JSONObject order = order(request.param("id"), null);
             if (order == null) return fail("业务不存在");
-            JSONObject type = businessType(String.valueOf(order.getInt("TypeId")));
+            JSONObject type = businessType(String.valueOf(order.get("TypeId")));
             JSONArray data = new JSONArray().put(new JSONObject().put("Header", "业务信息").put("Key", "Base").put("BusinessInfoDetails", summary(order)));
             JSONArray form = new JSONArray();
             for (Object o : each(type.getJSONArray("Fields"))) {
@@ -196,7 +196,7 @@ class BusinessApi {
                 if (((JSONObject) o).getString("OrderNumber").equals(request.param("orderNumber"))
                         && ((JSONObject) o).getString("UserName").equals(request.param("userName"))) order = (JSONObject) o;
             if (order == null) return fail("订单不存在");
-            JSONObject type = businessType(String.valueOf(order.getInt("TypeId")));
+            JSONObject type = businessType(String.valueOf(order.get("TypeId")));
             JSONArray details = new JSONArray().put(cell("订单号", order.getString("OrderNumber"))).put(cell("业务名称", type.getString("TypeName")))
                     .put(cell("支付状态", order.getInt("StateId") == 17 ? "退款处理中" : "已支付"));
             return ok(new JSONObject().put("Message", "").put("OrderNumber", order.getString("OrderNumber"))
@@ -267,10 +267,10 @@ class BusinessApi {
         return Response.json(new JSONObject().put("IsSuccess", 1).put("Message", what + "申请提交成功"));
     }
 
-    /** A business (not a category) by its id. */
+    /** A business (not a category) by its id: a number in the type tree, or a label's function key. */
     private JSONObject businessType(String id) throws JSONException {
         for (Object o : each(state.records.getOrDefault("businesstypes", new JSONArray())))
-            if (String.valueOf(((JSONObject) o).getInt("Id")).equals(id) && ((JSONObject) o).has("Fields")) return (JSONObject) o;
+            if (String.valueOf(((JSONObject) o).get("Id")).equals(id) && ((JSONObject) o).has("Fields")) return (JSONObject) o;
         return null;
     }
 
@@ -296,7 +296,7 @@ class BusinessApi {
     }
 
     private JSONObject listRow(JSONObject order) throws JSONException {
-        JSONObject type = businessType(String.valueOf(order.getInt("TypeId")));
+        JSONObject type = businessType(String.valueOf(order.get("TypeId")));
         JSONObject parent = state.find("businesstypes", "TypeCode", type.getString("Parent"));
         return new JSONObject().put("Id", order.getString("Id")).put("OrderNumber", order.getString("OrderNumber"))
                 .put("ParentTypeName", parent == null ? "" : parent.getString("TypeName")).put("TypeName", type.getString("TypeName"))

@@ -184,6 +184,25 @@ public class BusinessJobsTest {
         assertTrue(screen(phone).contains("环保标志申领"));
     }
 
+    /** The label menu's rows open the business form under their function keys, and the order is listed in 我的业务. */
+    @Test
+    public void labelMenuOpensTheLabelsFormAndItsOrderIsListed() throws Exception {
+        Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.BusinessMainActivity.class).tap("环保标志申领");
+        assertTrue(screen(phone).contains("[plate_number]"));
+        phone.tap("next_layout");
+        assertEquals("姓名不能为空", toast());
+        phone.type("nameText", "韦明").type("documentNumberEdit", "450102199001011231").type("contact_phoneText", "13800000000")
+                .type("plate_number", "A12345").tap("next_layout");
+        phone.tap("picture@1").tap("picture@2").tap("picture@3").tap("picture@4").tap("isok_bnt");
+        assertTrue(screen(phone).contains("环保标志申领申请已提交成功"));
+        JSONObject order = newestOrder();
+        assertEquals("yewubanli_huanbao", order.getString("TypeId"));
+        assertEquals(4, order.getInt("Photos"));
+        assertEquals("桂A12345", order.getJSONObject("Fields").getString("PlateNumber"));
+        phone.tap("确定").tap("我的业务");
+        assertTrue(screen(phone).contains("环保标志申领"));
+    }
+
     @Test
     public void sixYearInspectionExemptLabel() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
@@ -222,6 +241,27 @@ public class BusinessJobsTest {
         assertEquals("桂A67890", label.getString("PlateNumber"));
         assertEquals(6, label.getInt("Photos"));
         assertTrue(label.getJSONObject("Fields").has("InsuranceImg"));
+        assertTrue(label.getJSONObject("Fields").has("TravelTaxImg"));
+    }
+
+    @Test
+    public void sixYearLabelInsuredWithTheTaxUnpaidGoesOnToTheTaxPhoto() throws Exception {
+        Phone phone = home().tap("home_tab_dash_board").type("name", "13911112222").type("editpassword", "qwe789012").tap("login")
+                .open(new Intent(RuntimeEnvironment.getApplication(), com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class));
+        phone.type("name", "李华").type("ID_number", "450103198505152048").type("contact_number", "13911112222")
+                .type("plate_number", "B54321").type("chejia", "654321").type("engine_code", "654321")
+                .tap("policy_inception_date").tap("确定")
+                .type("address", "朝阳路8号").type("Zip_code", "530012").type("address2", "朝阳路8号").type("Zip_code2", "530012")
+                .tap("next_layout");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        phone.tap("frontphoto").tap("peoplephoto").tap("next");
+        // Insured, but the tax unpaid: the vehicle and vessel tax photo, and the application goes.
+        phone.tap("frontphoto").tap("next");
+        assertTrue(phone.settle().screen().contains("提交成功"));
+        JSONObject label = new JSONArray(server.state.json("labelapplications")).getJSONObject(0);
+        assertEquals("桂B54321", label.getString("PlateNumber"));
+        assertEquals(5, label.getInt("Photos"));
+        assertEquals("李华", label.getJSONObject("Fields").getString("Name"));
         assertTrue(label.getJSONObject("Fields").has("TravelTaxImg"));
     }
 

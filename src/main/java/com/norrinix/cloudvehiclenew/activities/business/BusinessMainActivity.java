@@ -138,7 +138,7 @@ public class BusinessMainActivity extends RoboFragmentActivity implements View.O
 				    	registerProgressDialog(className[0].toString());
 		    	}
 		    		else{
-		    	    intent.putExtra("ServiceMark", list.get(position).getBusinessId());
+		    	    intent.putExtra("configId", list.get(position).getBusinessId());
 		    	    intent.putExtra("businesstitle", list.get(position).getBusinessName());
 		    	    intent.setClass(mContext, BussinesslFillInTotalInfoActivity.class);
 		    	    startActivity(intent);
