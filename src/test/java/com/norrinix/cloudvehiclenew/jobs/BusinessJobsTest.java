@@ -203,16 +203,21 @@ public class BusinessJobsTest {
         assertTrue(screen(phone).contains("环保标志申领"));
     }
 
+    /** Fills the six-year label's owner form (frame and engine number alike, the policy from today) and goes on. */
+    private static Phone sixYearOwner(Phone phone, String name, String id, String tel, String plate, String frameAndEngine, String address, String zip) {
+        return phone.type("name", name).type("ID_number", id).type("contact_number", tel)
+                .type("plate_number", plate).type("chejia", frameAndEngine).type("engine_code", frameAndEngine)
+                .tap("policy_inception_date").tap("确定")
+                .type("address", address).type("Zip_code", zip).type("address2", address).type("Zip_code2", zip)
+                .tap("next_layout");
+    }
+
     @Test
     public void sixYearInspectionExemptLabel() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
         phone.tap("next_layout");
         assertEquals("号牌号码不能为空", toast());
-        phone.type("name", "韦明").type("ID_number", "450102199001011231").type("contact_number", "13800000000")
-                .type("plate_number", "A12345").type("chejia", "123456").type("engine_code", "123456")
-                .tap("policy_inception_date").tap("确定")
-                .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
-                .tap("next_layout");
+        sixYearOwner(phone, "韦明", "450102199001011231", "13800000000", "A12345", "123456", "民族大道100号", "530000");
         // Insured, tax paid: the ID card, then the driving licence and policy, and the application goes.
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
@@ -226,11 +231,7 @@ public class BusinessJobsTest {
     @Test
     public void sixYearLabelUninsuredGoesOnToPolicyAndTaxPhotos() throws Exception {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
-        phone.type("name", "韦明").type("ID_number", "450102199001011231").type("contact_number", "13800000000")
-                .type("plate_number", "A67890").type("chejia", "678901").type("engine_code", "678901")
-                .tap("policy_inception_date").tap("确定")
-                .type("address", "民族大道100号").type("Zip_code", "530000").type("address2", "民族大道100号").type("Zip_code2", "530000")
-                .tap("next_layout");
+        sixYearOwner(phone, "韦明", "450102199001011231", "13800000000", "A67890", "678901", "民族大道100号", "530000");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         // Uninsured: the policy, then the vehicle and vessel tax, and the application goes.
@@ -248,11 +249,7 @@ public class BusinessJobsTest {
     public void sixYearLabelInsuredWithTheTaxUnpaidGoesOnToTheTaxPhoto() throws Exception {
         Phone phone = home().tap("home_tab_dash_board").type("name", "13911112222").type("editpassword", "qwe789012").tap("login")
                 .open(new Intent(RuntimeEnvironment.getApplication(), com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class));
-        phone.type("name", "李华").type("ID_number", "450103198505152048").type("contact_number", "13911112222")
-                .type("plate_number", "B54321").type("chejia", "654321").type("engine_code", "654321")
-                .tap("policy_inception_date").tap("确定")
-                .type("address", "朝阳路8号").type("Zip_code", "530012").type("address2", "朝阳路8号").type("Zip_code2", "530012")
-                .tap("next_layout");
+        sixYearOwner(phone, "李华", "450103198505152048", "13911112222", "B54321", "654321", "朝阳路8号", "530012");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         phone.tap("frontphoto").tap("peoplephoto").tap("next");
         // Insured, but the tax unpaid: the vehicle and vessel tax photo, and the application goes.
