@@ -384,11 +384,6 @@ public class HomeActivity extends RoboFragmentActivity implements
 		super.onPause();
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
 	/*
 	 * 自定义更多列表的弹快
 	 */
