@@ -10,6 +10,7 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -277,8 +278,12 @@ public class WelcomeActivity extends RoboFragmentActivity {
 		// Init apk update broadcast receiver
 		if (innerUpdateReceiver == null) {
 			innerUpdateReceiver = new InnerUpdateReceiver();
-	        registerReceiver(innerUpdateReceiver, new IntentFilter(
-	        		getComponentName().getClassName()));
+			IntentFilter innerFilter = new IntentFilter(getComponentName().getClassName());
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(innerUpdateReceiver, innerFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(innerUpdateReceiver, innerFilter);
+			}
 		}
 		
         if (apkDownloadReceiver == null) {
