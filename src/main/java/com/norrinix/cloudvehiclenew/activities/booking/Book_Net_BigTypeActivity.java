@@ -312,10 +312,11 @@ public class Book_Net_BigTypeActivity extends RoboFragmentActivity
 						if(intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE))
 						{
 							String response = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
-							listType = JsonAnalytical.jsonBookBigType(response);
+							List<BookingBigType> parsed = JsonAnalytical.jsonBookBigType(response);
 							// An empty or null parse result leaves the current list and adapter
 							// unchanged.
-							if(listType!=null && listType.size()>0){
+							if(parsed!=null && parsed.size()>0){
+								listType = parsed;
 								initDate();
 							}
 						}else {
