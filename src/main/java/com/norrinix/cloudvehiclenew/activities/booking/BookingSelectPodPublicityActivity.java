@@ -227,13 +227,14 @@ public class BookingSelectPodPublicityActivity extends Activity implements Abstr
 			tempNode.setBackgroundColor(Color.parseColor("#158AFF"));
 			
 			ViewGroup parent = (ViewGroup) v.getParent();
-			// Assumes the grid's child index equals the adapter position, which holds only while
-			// every site item is on screen; child views are reused by position on screen, not by
-			// data index.
-			View view = parent.getChildAt(siteSelIndex);
+			// Child views are reused by position on screen, not by data index, so the adapter
+			// position is offset by the first visible position; an off-screen item has no view.
+			View view = parent.getChildAt(siteSelIndex - ((GridView) parent).getFirstVisiblePosition());
 
-			LinearLayout line = (LinearLayout) view.findViewById(R.id.line);
-			line.setBackgroundColor(Color.parseColor("#DDDDDD"));
+			if (view != null) {
+				LinearLayout line = (LinearLayout) view.findViewById(R.id.line);
+				line.setBackgroundColor(Color.parseColor("#DDDDDD"));
+			}
 			
 			siteSelIndex = position;
 			popData = popListHR.toSimpleArrayMap(siteData.get(position).get("Times"));
