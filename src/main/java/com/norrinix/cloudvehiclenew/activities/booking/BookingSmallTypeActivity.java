@@ -321,8 +321,9 @@ public class BookingSmallTypeActivity extends RoboFragmentActivity{
 						if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 							String response = intent
 									.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
-							listSmallType = JsonAnalytical.jsonBookSmallType(response);
-							if(listSmallType!=null&&listSmallType.size()>0){
+							List<BusinessInfo> newSmallType = JsonAnalytical.jsonBookSmallType(response);
+							if(newSmallType!=null&&newSmallType.size()>0){
+							   listSmallType = newSmallType;
 							   initAdapterDate();// 子列表
 							}
 
