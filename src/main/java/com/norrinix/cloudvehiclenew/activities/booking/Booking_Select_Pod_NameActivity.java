@@ -198,10 +198,10 @@ public class Booking_Select_Pod_NameActivity extends RoboFragmentActivity
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		if (location != null) {
+		if (location != null && (location.getLatitude() != 0 || location.getLongitude() != 0)) {
 			mCerrentLat = Double.valueOf(location.getLatitude());
 			currentLng = Double.valueOf(location.getLongitude());
-			if (mCerrentLat > 0 && currentLng > 0) {
+			if (mCerrentLat != 0 || currentLng != 0) {
 				GlobalStuff globalStuff = (GlobalStuff) getApplicationContext();
 				String url = globalStuff.getBaseUrl() + vConstants.GET_BOOKING_CAPS;
 				String passPort = getSharedPreferences("device_token", 0).getString("PASSPORT",
