@@ -231,9 +231,9 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
 												   chooseTimeStr.lastIndexOf('-')).trim();
 		
 		String endTime = subData +" "+startTime;
-		// "hh" is the 12-hour field, so the start time is read under that pattern. If parsing
+		// "HH" is the 24-hour field, so the start time is read under that pattern. If parsing
 		// fails, millionSeconds stays 0 and the stored start time is 0.
-		java.text.DateFormat sdf= new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm");
+		java.text.DateFormat sdf= new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date date;
 		long millionSeconds = 0;
 		try {
