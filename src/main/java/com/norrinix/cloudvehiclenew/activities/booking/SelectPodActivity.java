@@ -146,9 +146,15 @@ public class SelectPodActivity extends RoboFragmentActivity implements
 		// Drops only the reference; setupWorkerFragmentIfNeeded finds the retained fragment again
 		// by tag.
 		mWorkerFragment = null;
-		// Keeps the pods from the last sort as the source list for the next resume, so the DAO is
-		// not queried again. Only pods with a non-negative remaining count are carried over.
-		bookablePods = podSortList;
+		if (broadcastReceiver != null) {
+			unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
+		// Keeps the pods from the last sort, if it listed any, as the source list for the next
+		// resume, so the DAO is not queried again. Only pods with a non-negative remaining count
+		// are carried over.
+		if (podSortList != null && !podSortList.isEmpty())
+			bookablePods = podSortList;
 
 		podSparseArray = null;
 		podSortList = null;
@@ -231,6 +237,7 @@ public class SelectPodActivity extends RoboFragmentActivity implements
 	}
 
 	private void sortPodArray() {
+		podSortList.clear();
 		for (int i = 0; i < podSparseArray.size(); i++) {
 			// Only pods with a remaining count of zero or more are listed.
 			if (podSparseArray.valueAt(i).getRemainingBooking() >= 0) {
@@ -374,7 +381,7 @@ public class SelectPodActivity extends RoboFragmentActivity implements
 			currentLng = (float) location.getLongitude();
 
 			// Sends a request on the first fix, and again on any later fix with positive latitude
-			// and longitude. Each request will sort again and append to the same list.
+			// and longitude. Each request will sort again and rebuild the same list.
 			if (bookingCaps == null || bookingCaps.size() == 0 || (mCerrentLat > 0 && currentLng > 0)) {// 请求获取预约站点
 
 				String PlateTypeId = getIntent().getStringExtra(
