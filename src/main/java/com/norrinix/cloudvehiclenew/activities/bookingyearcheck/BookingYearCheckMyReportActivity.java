@@ -223,8 +223,8 @@ public class BookingYearCheckMyReportActivity extends RoboFragmentActivity imple
 								int[] w = {7,9,10,5,8,4,2,1,6,3,7,9,10,5,8,4,2};
 								int sum = 0;
 								// For a 15-digit number this loop also runs, over 14 characters,
-								// and the last digit is compared the same way, so 15-digit numbers
-								// must pass the same check.
+								// but the result is only compared for 18-digit numbers, since
+								// 15-digit numbers carry no check digit.
 								for(int i = 0; i<personid.length()-1;i++){
 									// Safe to parse each character as a digit here because only
 									// the final character may be X and the loop stops before it.
@@ -236,7 +236,7 @@ public class BookingYearCheckMyReportActivity extends RoboFragmentActivity imple
 								String sum1 = sums[sum%11];
 							// Compares only the final character of the number against the expected
 							// check character.
-							if(!sum1.equals(personid.substring(reportDocumentNumber.getText().toString().length()-1, 
+							if(personid.length() == 18 && !sum1.equals(personid.substring(reportDocumentNumber.getText().toString().length()-1, 
 									personid.length()))){
 								  Toast.makeText(mContext, "证件号码不正确", Toast.LENGTH_SHORT).show();
 							}	
