@@ -273,7 +273,8 @@ public class Booking_YearCheckSmallTypeActivity extends RoboFragmentActivity {
 	 * whenever listType is replaced.
 	 */
 	public void initDate() {
-		final Book_BigTypeAdapter adapter = new Book_BigTypeAdapter(listType, mContext);
+		final List<BookingBigType> items = listType;
+		final Book_BigTypeAdapter adapter = new Book_BigTypeAdapter(items, mContext);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -283,9 +284,9 @@ public class Booking_YearCheckSmallTypeActivity extends RoboFragmentActivity {
 				// case that proceeds. Any other value goes to the dialog that routes the user to
 				// fix it.
 				if (userStates.getBindingStateId().equals(String.valueOf(3)) && userStates.getVehicleStateId().equals(String.valueOf(3))){
-					smallCategoryid = String.valueOf(listType.get(position).getId());
-					worksmalltypeName =listType.get(position).getBigTypeName();
-					AgreementId = String.valueOf(listType.get(position).getAgreementId());
+					smallCategoryid = String.valueOf(items.get(position).getId());
+					worksmalltypeName =items.get(position).getBigTypeName();
+					AgreementId = String.valueOf(items.get(position).getAgreementId());
 					Intent tent = new Intent();
 					tent.putExtra("bigCategory", String.valueOf(getIntent().getStringExtra("bigCategory")));
 					tent.putExtra("smallCategory", smallCategoryid);
