@@ -251,9 +251,8 @@ public class ChooseTime extends Activity implements AdapterView.OnItemClickListe
 			if(date.length()==10){
 				dayNode.setTextColor(Color.parseColor("#4d4d4d"));
 				// The first bookable cell drawn is highlighted as the default selection;
-				// selectedPos stays at that index afterwards, so rebinding a recycled view never
-				// moves the highlight.
-				if(selectedPos<0){
+				// selectedPos then tracks the chosen cell, so rebinding redraws its highlight.
+				if(selectedPos<0||selectedPos==position){
 					selectedPos=position;
 					dayNode.setBackgroundColor(Color.parseColor("#158AFF"));
 					dayNode.setTextColor(Color.parseColor("#ffffff"));
@@ -375,8 +374,7 @@ public class ChooseTime extends Activity implements AdapterView.OnItemClickListe
 	 * 初始化弹框内容
 	 */
 	private void setPopContent(){
-		// Preselects the first open slot; if every slot is full, bookPlay keeps its earlier value,
-		// which may belong to another date.
+		// Preselects the first open slot; if every slot is full, bookPlay is left as it was.
 		for(int i=0;i<popData.size();i++){
 			if(popData.get(i).get("Full").equalsIgnoreCase("0")){
 				popNode.setText(popData.get(i).get("FullName"));
@@ -410,7 +408,10 @@ public class ChooseTime extends Activity implements AdapterView.OnItemClickListe
 	    	selectedPos=position;
 	    	
 	    	// The time-slot list is reloaded before bookDate is updated; if the date has no
-	    	// TimeData, the previous slot and popup contents remain.
+	    	// open slot, no slot stays chosen.
+	    	bookPlay="";
+	    	playName="";
+	    	popListData.clear();
 	    	this.resetLayoutValue(date);
 	    	bookDate=date;
 		 }
