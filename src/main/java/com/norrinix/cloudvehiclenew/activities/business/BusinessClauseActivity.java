@@ -228,7 +228,9 @@ public class BusinessClauseActivity extends RoboFragmentActivity implements
 						Toast.makeText(mContext, "信息获取失败",
 								Toast.LENGTH_SHORT).show();
 					}
-					uiHelper.dismissProgressDialog();
+					if (uiHelper != null) {
+						uiHelper.dismissProgressDialog();
+					}
 				}
 			}
 		}
