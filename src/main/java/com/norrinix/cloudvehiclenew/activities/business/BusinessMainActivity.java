@@ -253,15 +253,22 @@ public class BusinessMainActivity extends RoboFragmentActivity implements View.O
 									} else
 										continue;
 								}
-								uiHelper.dismissProgressDialog();
+								if (uiHelper != null) {
+									uiHelper.dismissProgressDialog();
+								}
 								initWorkGuideAdapter();
 								isFirst = false;
 
 							} else {
+								if (uiHelper != null) {
+									uiHelper.dismissProgressDialog();
+								}
 								return;
 							}
 						} else {
-							uiHelper.dismissProgressDialog();
+							if (uiHelper != null) {
+								uiHelper.dismissProgressDialog();
+							}
 						}
 					}
 				}
