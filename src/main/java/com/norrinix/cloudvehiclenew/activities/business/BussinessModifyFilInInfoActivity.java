@@ -275,7 +275,7 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     showListCity = mapCity.get(pka);
                     // The city list is only filled when it is empty, so the first matching row
                     // decides the cities shown.
-                    if (mySendCityList.size() == 0) {
+                    if (showListCity != null && mySendCityList.size() == 0) {
                         for (int b = 0; b < showListCity.size(); b++) {
                             mySendCityList.add(showListCity.get(b).getName());
                             if (showListCity.get(b).getName().equals(sendaddress[1])) {
@@ -286,7 +286,7 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
 
                     String pkb = currentCityAddress.getPk();
                     List<Address> regionList = mapRegion.get(pkb);
-                    for (int c = 0; c < regionList.size(); c++) {
+                    for (int c = 0; regionList != null && c < regionList.size(); c++) {
                         mySendRegionList.add(regionList.get(c).getName());
                     }
                 }
@@ -972,15 +972,17 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                 String idStr = fData.get(0).get(i).get("Value");
 
                 // Value is "是|number" when the holder has residence elsewhere and a number is
-                // given, or "否" otherwise. The "是" branch reads index 1 without checking the
-                // length.
+                // given, or "否" otherwise. The "是" branch reads index 1 only when it is
+                // present.
                 spitStrings = idStr.split("\\|");
                 if (spitStrings.length > 0) {
                     if (spitStrings[0].equals("是")) {
                         IDPlaces = "是";
                         ysButton.setChecked(true);
                         stayLinear.setVisibility(View.VISIBLE);
-                        stayNumberText.setText(spitStrings[1]);
+                        if (spitStrings.length > 1) {
+                            stayNumberText.setText(spitStrings[1]);
+                        }
                     } else {
                         IDPlaces = "否";
                         ysButton.setButtonDrawable(R.drawable.nochoice);
@@ -1014,11 +1016,13 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                 relativeCity.setClickable(true);
                 EntrustedcityText = (TextView) entrustedAddressView.findViewById(R.id.EntrustedcityText);
                 // The entrusted address is expected as "province|city". provinceStr[1] is read
-                // without checking the length.
+                // only when it is present.
                 String provinceStr[] = fData.get(0).get(i).get("Value").split("\\|");
 
                 EntrustedProvinceText.setText(provinceStr[0]);
-                EntrustedcityText.setText(provinceStr[1]);
+                if (provinceStr.length > 1) {
+                    EntrustedcityText.setText(provinceStr[1]);
+                }
                 TextView right_wrongText = (TextView) entrustedAddressView.findViewById(R.id.right_wrongText);
                 ImageView nameIsmustImageView = (ImageView) entrustedAddressView.findViewById(R.id.nameIsmustImageView);
                 Bussiness_modfiy_pubicMethod.rightAndWrongIcon(mContext, fData.get(0).get(i), nameIsmustImageView, right_wrongText);
@@ -1207,6 +1211,7 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                         noloseDriverBut.setButtonDrawable(R.drawable.buttonchoice);
                     }
                 } else {
+                    intDriverGroup();
                     if (fData.get(0).get(i).get("Value").equals("是")) {
                         yesloseDriverBut.setButtonDrawable(R.drawable.buttonchoice);
                         noloseDriverBut.setButtonDrawable(R.drawable.nochoice);
@@ -1612,9 +1617,9 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     send_cityText.setText(mySendCityList.get(pos));
                 }
                 mySendRegionList.clear();
-                // showListCity is shared by the send, get and prove address spinners. Here it must
-                // still hold the cities of the send province chosen last. Choosing a province in
-                // another address block changes it.
+                // showListCity is shared by the send, get and prove address spinners, so it is
+                // first reset to the cities of the send province shown.
+                showListCity = citiesOfProvince(send_provinceText.getText().toString());
                 Address sendaddress2 = showListCity.get(pos);
                 String sendpk2 = sendaddress2.getPk();
                 List<Address> sendregionList2 = mapRegion.get(sendpk2);
@@ -1656,8 +1661,8 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     getcityText.setText(myCityList.get(pos));
                 }
                 myRegionList.clear();
-                // This relies on showListCity still holding the cities of the get-address
-                // province.
+                // showListCity is first reset to the cities of the get-address province shown.
+                showListCity = citiesOfProvince(getprovinceText.getText().toString());
                 Address address2 = showListCity.get(pos);
                 String pk2 = address2.getPk();
                 List<Address> regionLists = mapRegion.get(pk2);
@@ -2047,7 +2052,9 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     yesloseDriverBut.setButtonDrawable(R.drawable.buttonchoice);
                     noloseDriverBut.setButtonDrawable(R.drawable.nochoice);
                     ifDriverlose = "是";
-                    sendAddressview.setVisibility(View.GONE);
+                    if (sendAddressview != null) {
+                        sendAddressview.setVisibility(View.GONE);
+                    }
                     if (driverloseString.equals("是")) {
                         driverrightorwrong.setVisibility(View.VISIBLE);
                         driverrightorwrong.setBackgroundResource(R.drawable.userregisterwrong);
@@ -2058,7 +2065,9 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     yesloseDriverBut.setButtonDrawable(R.drawable.nochoice);
                     noloseDriverBut.setButtonDrawable(R.drawable.buttonchoice);
                     ifDriverlose = "否";
-                    sendAddressview.setVisibility(View.VISIBLE);
+                    if (sendAddressview != null) {
+                        sendAddressview.setVisibility(View.VISIBLE);
+                    }
                     if (driverloseString.equals("是")) {
                         driverrightorwrong.setVisibility(View.GONE);
                     } else if (driverloseString.equals("否")) {
@@ -2068,6 +2077,15 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                 }
             }
         });
+    }
+
+    private List<Address> citiesOfProvince(String provinceName) {
+        for (int a = 0; a < listPro.size(); a++) {
+            if (listPro.get(a).getName().equals(provinceName)) {
+                return mapCity.get(listPro.get(a).getPk());
+            }
+        }
+        return showListCity;
     }
 
     /**
