@@ -294,10 +294,12 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
 						// The audit reply comes first. The small-type list is only requested once
 						// the audit succeeds, with "typeCode" as the query parameter.
 						if (flag.equals(vConstants.GET_ISAUDIT_INTENT)) {
-							// userStates is replaced even if the response extra is missing. In
-							// that case it stays an empty object, and later clicks would read its
-							// null fields.
-							userStates=new UserStates();
+							// userStates is only created here when there is none yet. If the
+							// response extra is missing, the previous states stay in place for
+							// later clicks.
+							if (userStates == null) {
+								userStates=new UserStates();
+							}
 							if (intent
 									.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 								String response = intent
@@ -326,18 +328,19 @@ public class BussinessSmallTypeActivity extends RoboFragmentActivity {
 								uiHelper.dismissProgressDialog();
 							} 
 						}else if (flag.equals(vConstants.GET_BUSSINESS_SMALLTYPE_INTENT)) {
-							// As with userStates, an empty object replaces the old data when there
-							// is no response.
-							typeDate=new BussinessTypeInfoDate();
+							// The reply is read into a local object. typeDate keeps the old data
+							// unless the reply is successful.
+							BussinessTypeInfoDate newDate=new BussinessTypeInfoDate();
 							if (intent
 									.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 								String response = intent
 										.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
-								typeDate =Json2Bean.getBussinessDate(response);
-								if (typeDate.getIsSuccessful().intValue() == 1) {
+								newDate =Json2Bean.getBussinessDate(response);
+								if (newDate.getIsSuccessful().intValue() == 1) {
+									typeDate = newDate;
 									initAdaper();
 								} else {
-									Toast.makeText(mContext, typeDate.getMessage(),
+									Toast.makeText(mContext, newDate.getMessage(),
 											Toast.LENGTH_SHORT).show();
 								} 
 
