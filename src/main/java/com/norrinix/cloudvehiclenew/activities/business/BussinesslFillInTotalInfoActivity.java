@@ -63,6 +63,8 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
     private List<String> myRegionList;
     private List<Address> showListCity;
     private List<Address> sendshowListCity;
+    private List<Address> getshowListCity;
+    private List<Address> proveshowListCity;
     private List<String> myproveProvinceList;
     private List<String> myproveCityList;
     private List<String> myproveRegionList;
@@ -334,6 +336,8 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
         // below throws NullPointerException. The province and city data files must stay consistent
         // by key.
         showListCity = mapCity.get(pkString);
+        getshowListCity = showListCity;
+        proveshowListCity = showListCity;
 
         // The lists were created empty a few lines above, so this check always passes in onCreate.
         // The fill runs once, and nothing is duplicated if this block is reached with lists
@@ -771,6 +775,7 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 				autono_my_addressButton = (RadioButton)sendAddressview.findViewById(R.id.autono_my_address);
 				this.addressRadioGroup = (RadioGroup)sendAddressview.findViewById(R.id.addressRadioGroup);//单选框
 				textAddress = (TextView)sendAddressview.findViewById(R.id.textAddress);
+				intPick_up_autoMyRadioGroup();
 				
 				
 				// The radio visuals are driven by swapping drawables, not by the buttons' own
@@ -1738,6 +1743,7 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 						.findViewById(R.id.addressRadioGroup);
 				textAddress = (TextView) sendAddressview
 						.findViewById(R.id.textAddress);
+				intPick_up_autoMyRadioGroup();
 				// The pick-up choice starts selected, and so does the default address. Only the
 				// drawables mark which button is chosen here.
 				pick_up_addressButton
@@ -1978,7 +1984,7 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 							} else {
 								spinner_plate_type_name_tv.setText(cartypeStrings[z]
 										.substring(0,
-												cartypeStrings[0].indexOf("@")));
+												cartypeStrings[z].indexOf("@")));
 							}
 						}
 					}
@@ -2514,6 +2520,8 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 										} else if (senddefauStrings[1].equals("南宁") && !Bussiness_initSpinnerListData
 												.initlistDate(1).contains(senddefauStrings[2])) {
 											addressApplication(this,1);
+										}else {
+											postData();
 										}
 									}
 								}else {
@@ -2893,9 +2901,8 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 			// lists must share order. Cases 17 and 19 rely on the same ordering.
 			Address dayOFProvince = listPro.get(pos);
 			String prik = dayOFProvince.getPk();
-			// showListCity is shared by cases 15, 17 and 19. Cases 16, 18 and 20 index whichever
-			// list the last province pick stored, so a city pick must follow a province pick from
-			// the same form.
+			// Cases 15 and 16 use showListCity, cases 17 and 18 getshowListCity and cases 19 and
+			// 20 proveshowListCity, so each form's city pick indexes its own province's cities.
 			showListCity = mapCity.get(prik);
 
 			if (mySendCityList.size() == 0) {
@@ -2949,18 +2956,18 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 			myCityList.clear();
 			Address dayOFProvince0 = listPro.get(pos);
 			String prik0 = dayOFProvince0.getPk();
-			showListCity = mapCity.get(prik0);
+			getshowListCity = mapCity.get(prik0);
 
 			if (myCityList.size() == 0) {
-				for (int j = 0; j < showListCity.size(); j++) {
-					myCityList.add(showListCity.get(j).getName());
+				for (int j = 0; j < getshowListCity.size(); j++) {
+					myCityList.add(getshowListCity.get(j).getName());
 				}
 
 			}
 			getcityText.setText(myCityList.get(0));
 
 			myRegionList.clear();
-			Address dayOFCity20 = showListCity.get(0);
+			Address dayOFCity20 = getshowListCity.get(0);
 			String crik20 = dayOFCity20.getPk();
 
 			List<Address> regionList = mapRegion.get(crik20);
@@ -2978,7 +2985,7 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 
 			myRegionList.clear();
 
-			Address dayOFCity22 = showListCity.get(pos);
+			Address dayOFCity22 = getshowListCity.get(pos);
 
 			String crik22 = dayOFCity22.getPk();
 
@@ -2998,18 +3005,18 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 			myproveCityList.clear();
 			Address dayOFpro = listPro.get(pos);
 			String provikpro = dayOFpro.getPk();
-			showListCity = mapCity.get(provikpro);
+			proveshowListCity = mapCity.get(provikpro);
 
 			if (myproveCityList.size() == 0) {
-				for (int j = 0; j < showListCity.size(); j++) {
-					myproveCityList.add(showListCity.get(j).getName());
+				for (int j = 0; j < proveshowListCity.size(); j++) {
+					myproveCityList.add(proveshowListCity.get(j).getName());
 				}
 
 			}
 			provecityText.setText(myproveCityList.get(0));
 			myproveRegionList.clear();
 
-			Address dayOFCitypro = showListCity.get(0);
+			Address dayOFCitypro = proveshowListCity.get(0);
 			String crikpro = dayOFCitypro.getPk();
 
 			List<Address> regionListss = mapRegion.get(crikpro);
@@ -3025,7 +3032,7 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
 
 			}
 			myproveRegionList.clear();
-			Address dayOFCitypro1 = showListCity.get(pos);
+			Address dayOFCitypro1 = proveshowListCity.get(pos);
 			String crikpro1 = dayOFCitypro1.getPk();
 
 			List<Address> regionListsss = mapRegion.get(crikpro1);
@@ -3954,8 +3961,8 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
     }
 
     /**
-     * A flag of 0 continues with jumpIntent and a flag of 2 continues with jumpIntent2. Any other
-     * flag only closes the dialog.
+     * A flag of 0 continues with jumpIntent, a flag of 1 with postData and a flag of 2 with
+     * jumpIntent2. Any other flag only closes the dialog.
      */
     private void addressApplication(Context mContext, int flag) {
         RegisterProgressDialog dgDialog = new RegisterProgressDialog(mContext,
@@ -3979,6 +3986,8 @@ public class BussinesslFillInTotalInfoActivity extends Activity implements
                 cgDialog.dismiss();
                 if (flag == 0) {
                     jumpIntent();
+                } else if (flag == 1) {
+                    postData();
                 } else if (flag == 2) {
                     jumpIntent2();
                 }
