@@ -597,14 +597,17 @@ public class DrivingLicenseActivity extends RoboFragmentActivity implements
 						if (httpResp.getIsSuccessful() == 1) {
 							showSubmitSuccessfulDialog(null);
 						} else {
-							httpResp.getMessage();
+							Toast.makeText(mContext, httpResp.getMessage(),
+									Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						String toastMsg = "网络错误";
 						Toast.makeText(mContext, toastMsg, Toast.LENGTH_SHORT)
 								.show();
 					}
-					uiHelper.dismissProgressDialog();
+					if (uiHelper != null) {
+						uiHelper.dismissProgressDialog();
+					}
 				}
 			}
 		}
