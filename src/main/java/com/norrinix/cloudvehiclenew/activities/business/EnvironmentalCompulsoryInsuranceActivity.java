@@ -509,6 +509,7 @@ public class EnvironmentalCompulsoryInsuranceActivity extends RoboFragmentActivi
                         showSubmitSuccessfulDialog(null);
                     } else {
                         String message = httpResp.getMessage();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String message = "网络错误";
@@ -516,7 +517,9 @@ public class EnvironmentalCompulsoryInsuranceActivity extends RoboFragmentActivi
                 }
 
                 // The progress dialog is closed after both a reply and a network error.
-                uiHelper.dismissProgressDialog();
+                if (uiHelper != null) {
+                    uiHelper.dismissProgressDialog();
+                }
                 return;
             }
         }
