@@ -89,6 +89,31 @@ public class EnvironmentalSenHePicActivity extends RoboFragmentActivity
 		
 		initLayout();
 		
+		if (savedInstanceState != null) {
+			mTag = savedInstanceState.getInt("mTag");
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+			mLastPicPath1 = savedInstanceState.getString("mLastPicPath1");
+			mLastPicPath2 = savedInstanceState.getString("mLastPicPath2");
+			frontPhotoPath = savedInstanceState.getString("frontPhotoPath");
+			peoplePhotoPath = savedInstanceState.getString("peoplePhotoPath");
+			int slotHeight = getResources().getDisplayMetrics().widthPixels*3/5;
+			screenWidth2 = slotHeight;
+			if (!TextUtils.isEmpty(mLastPicPath1)) {
+				mFrontphoto.setClickable(false);
+				mFrontphoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, slotHeight));
+				mFrontphoto.setImageBitmap(ImageConversion.getimage1(mLastPicPath1));
+				phone1.setVisibility(View.VISIBLE);
+				boostPic1.setVisibility(View.VISIBLE);
+			}
+			if (!TextUtils.isEmpty(mLastPicPath2)) {
+				mPeoplephoto.setClickable(false);
+				mPeoplephoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, slotHeight));
+				mPeoplephoto.setImageBitmap(ImageConversion.getimage1(mLastPicPath2));
+				phone2.setVisibility(View.VISIBLE);
+				boostPic2.setVisibility(View.VISIBLE);
+			}
+		}
+		
 		baseInfoBundle = new Bundle();
 		// The bundle from the intent replaces the empty one created above. If the caller sends no
 		// "baseInfoBundle", the following getString call throws.
@@ -139,6 +164,17 @@ public class EnvironmentalSenHePicActivity extends RoboFragmentActivity
 			}
 			takePic = false;
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("mTag", mTag);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+		outState.putString("mLastPicPath1", mLastPicPath1);
+		outState.putString("mLastPicPath2", mLastPicPath2);
+		outState.putString("frontPhotoPath", frontPhotoPath);
+		outState.putString("peoplePhotoPath", peoplePhotoPath);
 	}
 	
 	@Override
