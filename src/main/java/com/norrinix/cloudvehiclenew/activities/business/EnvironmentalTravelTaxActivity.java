@@ -413,7 +413,9 @@ public class EnvironmentalTravelTaxActivity extends RoboFragmentActivity impleme
 					} else {
 						message = "网络错误";
 					}
-					uiHelper.dismissProgressDialog();
+					if (uiHelper != null) {
+						uiHelper.dismissProgressDialog();
+					}
 					Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 				}
 			}
