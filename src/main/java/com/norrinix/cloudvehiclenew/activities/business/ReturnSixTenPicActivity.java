@@ -2684,7 +2684,7 @@ public class ReturnSixTenPicActivity extends RoboFragmentActivity {
 		if (!cameraFolder.exists()) {
 		}else{ 
 			File[] files = cameraFolder.listFiles(); 
-			if (files.length<=0) {
+			if (files == null || files.length<=0) {
 			}else{
 				// Sorted by last-modified time, so the final element is the newest file in the
 				// folder.
