@@ -1871,10 +1871,10 @@ public class SixTenPicActivity extends RoboFragmentActivity {
 					imageBundle.putString("OrganizationImgUrl",
 							mLastPicPath7);
 				}
-				// The residence pictures are uploaded only when IdPlaces is exactly "是". The
-				// front-side slot, however, is shown for any value other than "否", including the
-				// empty default.
-				if (isResidence.equals("是")) {
+				// The front-side residence picture is uploaded for any IdPlaces value other than
+				// "否", including the empty default, matching its slot. The back side is uploaded
+				// only when IdPlaces is exactly "是".
+				if (!isResidence.equals("否")) {
 					if (perData.get(1).get(i).get("Key")
 							.equals("ResidenceImgUrl")) {
 						imageBundle.putString("ResidenceImgUrl",
@@ -2037,6 +2037,36 @@ public class SixTenPicActivity extends RoboFragmentActivity {
 		// The reserved photo path is kept across recreation. The camera app can cause this
 		// activity to be destroyed before onActivityResult arrives.
 		outState.putString("filePath", mCurrentPhotoPath);
+		outState.putInt("shotPictureTag", shotPictureTag);
+		outState.putString("picPath1", mLastPicPath1);
+		outState.putString("picPath2", mLastPicPath2);
+		outState.putString("picPath3", mLastPicPath3);
+		outState.putString("picPath4", mLastPicPath4);
+		outState.putString("picPath5", mLastPicPath5);
+		outState.putString("picPath6", mLastPicPath6);
+		outState.putString("picPath7", mLastPicPath7);
+		outState.putString("picPath8", mLastPicPath8);
+		outState.putString("picPath9", mLastPicPath9);
+		outState.putString("picPath10", mLastPicPath10);
+		outState.putString("picPath11", mLastPicPath11);
+		outState.putString("picPath12", mLastPicPath12);
+		outState.putString("picPath13", mLastPicPath13);
+		outState.putString("picPath14", mLastPicPath14);
+		outState.putString("picPath15", mLastPicPath15);
+		outState.putString("picPath16", mLastPicPath16);
+		outState.putString("picPath17", mLastPicPath17);
+		outState.putString("picPath18", mLastPicPath18);
+		outState.putString("picPath19", mLastPicPath19);
+		outState.putString("picPath20", mLastPicPath20);
+		outState.putString("picPath21", mLastPicPath21);
+		outState.putString("picPath22", mLastPicPath22);
+		outState.putString("picPath23", mLastPicPath23);
+		outState.putString("picPath24", mLastPicPath24);
+		outState.putString("picPath25", mLastPicPath25);
+		outState.putString("picPath26", mLastPicPath26);
+		outState.putString("picPath27", mLastPicPath27);
+		outState.putString("picPath28", mLastPicPath28);
+		outState.putString("picPath29", mLastPicPath29);
 	}
 
 	@Override
@@ -2047,6 +2077,36 @@ public class SixTenPicActivity extends RoboFragmentActivity {
 		if (TextUtils.isEmpty(mCurrentPhotoPath)) {
 			mCurrentPhotoPath = savedInstanceState.getString("filePath");
 		}
+		shotPictureTag = savedInstanceState.getInt("shotPictureTag", shotPictureTag);
+		mLastPicPath1 = savedInstanceState.getString("picPath1", "");
+		mLastPicPath2 = savedInstanceState.getString("picPath2", "");
+		mLastPicPath3 = savedInstanceState.getString("picPath3", "");
+		mLastPicPath4 = savedInstanceState.getString("picPath4", "");
+		mLastPicPath5 = savedInstanceState.getString("picPath5", "");
+		mLastPicPath6 = savedInstanceState.getString("picPath6", "");
+		mLastPicPath7 = savedInstanceState.getString("picPath7", "");
+		mLastPicPath8 = savedInstanceState.getString("picPath8", "");
+		mLastPicPath9 = savedInstanceState.getString("picPath9", "");
+		mLastPicPath10 = savedInstanceState.getString("picPath10", "");
+		mLastPicPath11 = savedInstanceState.getString("picPath11", "");
+		mLastPicPath12 = savedInstanceState.getString("picPath12", "");
+		mLastPicPath13 = savedInstanceState.getString("picPath13", "");
+		mLastPicPath14 = savedInstanceState.getString("picPath14", "");
+		mLastPicPath15 = savedInstanceState.getString("picPath15", "");
+		mLastPicPath16 = savedInstanceState.getString("picPath16", "");
+		mLastPicPath17 = savedInstanceState.getString("picPath17", "");
+		mLastPicPath18 = savedInstanceState.getString("picPath18", "");
+		mLastPicPath19 = savedInstanceState.getString("picPath19", "");
+		mLastPicPath20 = savedInstanceState.getString("picPath20", "");
+		mLastPicPath21 = savedInstanceState.getString("picPath21", "");
+		mLastPicPath22 = savedInstanceState.getString("picPath22", "");
+		mLastPicPath23 = savedInstanceState.getString("picPath23", "");
+		mLastPicPath24 = savedInstanceState.getString("picPath24", "");
+		mLastPicPath25 = savedInstanceState.getString("picPath25", "");
+		mLastPicPath26 = savedInstanceState.getString("picPath26", "");
+		mLastPicPath27 = savedInstanceState.getString("picPath27", "");
+		mLastPicPath28 = savedInstanceState.getString("picPath28", "");
+		mLastPicPath29 = savedInstanceState.getString("picPath29", "");
 	}
 
 	@SuppressLint("SimpleDateFormat")
