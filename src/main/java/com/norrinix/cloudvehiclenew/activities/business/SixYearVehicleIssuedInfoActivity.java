@@ -417,7 +417,7 @@ public class SixYearVehicleIssuedInfoActivity extends RoboFragmentActivity imple
 			Toast.makeText(mContext, "发动机号后六位输入位数错误", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(name.getText().toString().trim())) { // 姓名
 			Toast.makeText(mContext, namePrefix.getText().toString() + "不能为空", 0).show();
-		} else if (!Regular.isName(namePrefix.getText().toString().trim())) {
+		} else if (!Regular.isName(name.getText().toString().trim())) {
 			Toast.makeText(mContext, "姓名格式不正确", Toast.LENGTH_SHORT).show();
 		} else {
 			if (checkTypeId == 1) { // 身份证号码
@@ -707,7 +707,9 @@ public class SixYearVehicleIssuedInfoActivity extends RoboFragmentActivity imple
 								Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 							}
 						}
-						uiHelper.dismissProgressDialog();
+						if (uiHelper != null) {
+							uiHelper.dismissProgressDialog();
+						}
 					}
 				}
 			}
