@@ -75,11 +75,12 @@ public class ApprovalStatusCompareUtil {
 			//get the license plate number, this list and the Integer list will handle the approval status 
 			ArrayList<String> platesInService=serviceBundle.getStringArrayList(vConstants.PLATE_NUMBER_LIST);
 			ArrayList<Integer> statusBundleInService=serviceBundle.getIntegerArrayList(vConstants.VEHICLE_BANDING_STATUS_LIST);
-			// The loop is driven by the local list, and statusBundleInService and platesInService
-			// are indexed by the same position, so both service lists must hold at least as many
-			// entries and be in the same plate order as the local rows. A null local list, which
+			// The loop stops at the shortest of the three lists, and statusBundleInService and
+			// platesInService are indexed by the same position, so both service lists must be in
+			// the same plate order as the local rows. A null local list, which
 			// the DB util stores on query failure, throws here.
-			for(int i=0;i<statusBundleInLocalDatabase.size();i++){
+			for(int i=0;i<statusBundleInLocalDatabase.size()&&i<statusBundleInService.size()
+					&&i<platesInService.size();i++){
 				// Integer objects are compared with != here, so this tests reference identity, not
 				// value; statuses outside the small cached Integer range can differ even when
 				// equal.
