@@ -96,6 +96,10 @@ public class BindingErrorInfoDisplay extends RoboFragmentActivity implements Vie
 			unregisterReceiver(networkStateReceiver);
 			networkStateReceiver = null;
 		}
+		if (bindingErrorInfoBroast != null) {
+			unregisterReceiver(bindingErrorInfoBroast);
+			bindingErrorInfoBroast = null;
+		}
 		if (mDbHelper != null) {
 			OpenHelperManager.releaseHelper();
 			mDbHelper = null;
@@ -123,6 +127,9 @@ public class BindingErrorInfoDisplay extends RoboFragmentActivity implements Vie
 			finish();
 			break;
 		case R.id.next:
+			if(driverErrorInfo==null){
+				break;
+			}
 			Bundle errorBundelBundel=new Bundle();
 			if(!driverErrorInfo.getIsNumberApproved()){
 				errorBundelBundel.putBoolean("isNumberApproved", false);
@@ -196,7 +203,7 @@ public class BindingErrorInfoDisplay extends RoboFragmentActivity implements Vie
 						if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 							String str = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
 							driverErrorInfo = (BindingDriverLicenceHttpResp) Json2Bean.httpResponseParsor(str, Json2Bean.HttpRespEntityType.DRIVER_LICENCE_APPROVAL);
-							if (driverErrorInfo.getIsSuccessful() == 1) {
+							if (driverErrorInfo != null && driverErrorInfo.getIsSuccessful() == 1) {
 								uiHelper.dismissProgressDialog();
 								if(!driverErrorInfo.getIsNumberApproved()){
 									notes.add(driverErrorInfo.getNumberNote());
@@ -222,6 +229,9 @@ public class BindingErrorInfoDisplay extends RoboFragmentActivity implements Vie
 										bindingErrorInfoBroast=null;
 									}
 								}
+							}else{
+								uiHelper.dismissProgressDialog();
+								Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
 							}
 						}else{
 							String message="网络错误";
