@@ -135,6 +135,8 @@ public class BindingVehicleErrorInfoDisplay extends RoboFragmentActivity impleme
 		switch (v.getId()) {
 
 		case R.id.next:// 跳转到纠错界面
+			if (driverErrorInfo == null)
+				break;
 			Bundle errorBundelBundel = new Bundle();
 			if (!driverErrorInfo.getIsNoPlateTypeIdApproved()) {// 车牌类型
 				errorBundelBundel.putBoolean("IsNoPlateTypeIdApproved", true);
@@ -264,7 +266,7 @@ public class BindingVehicleErrorInfoDisplay extends RoboFragmentActivity impleme
 										str,
 										Json2Bean.HttpRespEntityType.VEHICLE_BINDING_STATUS);
 
-						if (driverErrorInfo.getIsSuccessful().intValue() == 1) {
+						if (driverErrorInfo != null && driverErrorInfo.getIsSuccessful().intValue() == 1) {
 							if (!driverErrorInfo.getIsNoPlateTypeIdApproved()) {// 车牌类型
 								notes.add(driverErrorInfo.getPlateTypeNote());
 							}
@@ -301,6 +303,11 @@ public class BindingVehicleErrorInfoDisplay extends RoboFragmentActivity impleme
 									uiHelper.dismissProgressDialog();
 								isBrodcast = true;
 							}
+						} else {
+							if (uiHelper != null)
+								uiHelper.dismissProgressDialog();
+							Toast.makeText(mContext, "获取信息失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						String message = "网络错误";
