@@ -157,7 +157,8 @@ public class Edit_PersonInfoActivity extends RoboFragmentActivity implements
 				user.setAddress(addressEdit.getText().toString());
 				user.setPostCode(zipCodeEdit.getText().toString());
 				user.setFixedTelephone(fixedphoneEdit.getText().toString());
-				user.setPhoneNumber(telephoneEdit.getText().toString());
+				if (!TextUtils.isEmpty(telephoneEdit.getText().toString()))
+					user.setPhoneNumber(telephoneEdit.getText().toString());
 				user.setContactAddress(contactaddressEdit.getText().toString());
 				user.setContactAddressPostCode(zipCodeTwoEdit.getText()
 						.toString());
