@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -192,7 +193,12 @@ public class InformationPush extends RoboFragmentActivity {
 			IntentFilter mIntentFilter = new IntentFilter();
 			mIntentFilter.addAction(this.getComponentName().getClassName());
 
-			this.registerReceiver(informationPushBrocast, mIntentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				this.registerReceiver(informationPushBrocast, mIntentFilter,
+						Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.registerReceiver(informationPushBrocast, mIntentFilter);
+			}
 		}
 
 		getDbIformation();
