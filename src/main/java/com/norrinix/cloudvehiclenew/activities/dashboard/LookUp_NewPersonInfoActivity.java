@@ -182,14 +182,18 @@ public class LookUp_NewPersonInfoActivity extends RoboFragmentActivity implement
         GlobalStuff app = (GlobalStuff) getApplicationContext();
 
         UserInformationDao userDao = new UserInformationDao(this);
-        // The lookup runs before the empty-name check. Every getter below is called on userInfo
-        // and on its strings without a null test, so a missing record or null field throws.
+        // The lookup runs before the empty-name check. A missing record leaves the fields as they
+        // are. The getters' strings are used without a null test, so a null field throws.
         UserInformation userInfo = userDao.getUserByAccount(app.getLoggedInUserName());
 
         if (!TextUtils.isEmpty(app.getLoggedInUserName())) {
             // The login name is shown first as the phone number. The stored phone number below
             // overwrites it when present, so the order matters.
             telephoneText.setText(app.getLoggedInUserName());
+        }
+
+        if (userInfo == null) {
+            return;
         }
 
         if(!userInfo.getCredentialsNumber().equals("null")){
