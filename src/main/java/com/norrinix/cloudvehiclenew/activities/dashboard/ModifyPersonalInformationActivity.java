@@ -433,7 +433,7 @@ public class ModifyPersonalInformationActivity extends RoboFragmentActivity impl
 		    // character. For example, a remainder of 0 requires "1" and a remainder of 2 requires
 		    // "X". The last character is compared as a string because it may be "X".
 		    String[] sums={"1","0","X","9","8","7","6","5","4","3","2"};  
-		    if( !sums[sum%11].equals(personid.substring(personid.length()-1,personid.length()))){ 
+		    if(personid.length() == 18 && !sums[sum%11].equals(personid.substring(personid.length()-1,personid.length()))){ 
 		    	Toast.makeText(this, "身份证号码不正确", Toast.LENGTH_SHORT).show();
 		    	return flag;
 		    }
