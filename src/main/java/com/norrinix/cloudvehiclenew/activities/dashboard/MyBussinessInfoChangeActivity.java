@@ -208,11 +208,12 @@ public class MyBussinessInfoChangeActivity extends RoboFragmentActivity implemen
 		        LinearLayout commentContent = (LinearLayout) view.findViewById(R.id.commentContent);
 		        RelativeLayout commentBtn = (RelativeLayout) view.findViewById(R.id.commentBtn);
 		        RelativeLayout addCommentBtn = (RelativeLayout) view.findViewById(R.id.addCommentBtn);
-		        // Recycled row views keep earlier visibility, so the comment block and both
+		        // Recycled row views keep earlier visibility, so the comment block and all three
 		        // buttons are hidden first and shown again below only when this row qualifies.
 		        commentContent.setVisibility(view.GONE);
 		        commentBtn.setVisibility(view.GONE);
 		        addCommentBtn.setVisibility(view.GONE);
+		        view.findViewById(R.id.cancelBtn).setVisibility(view.GONE);
 		        initItemList(view, itemData,bussinessId,typeId,stateId,VerificationCodeId);
 				commentLine.setVisibility(view.GONE);
 		        if(data.get(position).get("Comments") != null && !data.get(position).get("Comments").equalsIgnoreCase("")){
@@ -274,14 +275,14 @@ public class MyBussinessInfoChangeActivity extends RoboFragmentActivity implemen
                if(stateId != 2 && stateId != 3){
 
                GlobalStuff global = (GlobalStuff) this.getApplicationContext();
+                   checkcodeText.setVisibility(View.VISIBLE);
                    
                    SharedPreferences  sp = getSharedPreferences(global.getLoggedInUserName(),Context.MODE_PRIVATE);
                    String checkName =sp.getString("checkcode", "");
                    String bussinessID =sp.getString("bussinessId", "");
                    String subMiYao = sp.getString("subMiYao", "");
                    // In this state branch the stored code goes through HashHelper.decrypt with the
-                   // stored key. In the state 2 or 3 branch below, the stored code is shown as it
-                   // is.
+                   // stored key. The state 2 or 3 branch below decrypts it the same way.
                    if(bussinessID.equals(String.valueOf(bussinessId))&&!TextUtils.isEmpty(checkName)){
                 	   view.setVisibility(View.VISIBLE);
                 	   checkcodeText.setText("验证码:"+HashHelper.decrypt(checkName, subMiYao));
@@ -295,9 +296,8 @@ public class MyBussinessInfoChangeActivity extends RoboFragmentActivity implemen
                            //显示验证码
                            view.setVisibility(View.VISIBLE);
                           
-                           // The database record only decides whether a code is shown here. The
-                           // displayed text still comes from the preferences values read above.
-                           checkcodeText.setText("验证码:"+HashHelper.decrypt(checkName, subMiYao));
+                           // The displayed text comes from the database record.
+                           checkcodeText.setText("验证码:"+HashHelper.decrypt(bookingCheckCode.getCheckCode(), subMiYao));
                        }
                        else{
                     	   // This preferences file is named by the verification code ID and is
@@ -335,7 +335,7 @@ public class MyBussinessInfoChangeActivity extends RoboFragmentActivity implemen
                    if(bussinessID.equals(String.valueOf(bussinessId))&&!TextUtils.isEmpty(checkName)){
                 	    	   view.setVisibility(View.VISIBLE);
 
-                    checkcodeText.setText("验证码:"+checkName);
+                    checkcodeText.setText("验证码:"+HashHelper.decrypt(checkName, sp.getString("subMiYao", "")));
                    }
                    
                    else{
@@ -345,7 +345,7 @@ public class MyBussinessInfoChangeActivity extends RoboFragmentActivity implemen
                        if(bookingCheckCode!=null){
                            //显示验证码
                            view.setVisibility(View.VISIBLE);
-                           checkcodeText.setText("验证码:"+bookingCheckCode.getCheckCode());
+                           checkcodeText.setText("验证码:"+HashHelper.decrypt(bookingCheckCode.getCheckCode(), sp.getString("subMiYao", "")));
                        }
                        else{
                     	   SharedPreferences  sp1 = getSharedPreferences(String.valueOf(VerificationCodeId),Context.MODE_PRIVATE);
