@@ -202,7 +202,7 @@ public class MyVehicleList extends RoboFragmentActivity implements View.OnClickL
 						mContext, vehicleList);
 				listView.setAdapter(adapter);
 				
-			} else if (vehicleList.size() > 0) {
+			} else if (vehicleList != null && vehicleList.size() > 0) {
 				MyVehicleListAdapter adapter = new MyVehicleListAdapter(mContext,httpResp.getVehicleLicenseBaseInfos());
 				listView.setAdapter(adapter);
 				
@@ -384,11 +384,11 @@ public class MyVehicleList extends RoboFragmentActivity implements View.OnClickL
 						httpResp = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
 						MyVehicleList.this.httpResp = (GetVehicleInfo) Json2Bean.httpResponseParsor(httpResp,Json2Bean.HttpRespEntityType.GET_VEHILCE_INFO);
 						// 判断请求是否成功
-						if (MyVehicleList.this.httpResp.getIsSuccessful() == 1) {
+						if (MyVehicleList.this.httpResp != null && MyVehicleList.this.httpResp.getIsSuccessful() == 1) {
 							vConstants.SUCCESS_RETURN_FLAG = -1;
 							// 进行车辆信息的拉取
 							loadListData();
-						} else {
+						} else if (MyVehicleList.this.httpResp != null) {
 							MyVehicleList.this.httpResp.getMessage();
 						}
 						Message mess=new Message();
@@ -403,7 +403,7 @@ public class MyVehicleList extends RoboFragmentActivity implements View.OnClickL
 					if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 						httpResp = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
 						GetVehiceCount getVehiceCount = (GetVehiceCount) Json2Bean.httpResponseParsor(httpResp,Json2Bean.HttpRespEntityType.GET_VehicleCount);
-						if (getVehiceCount.getIsSuccessful() == 1) {
+						if (getVehiceCount != null && getVehiceCount.getIsSuccessful() == 1) {
 							vConstants.SUCCESS_RETURN_FLAG = -1;
 							VechiceNowBing =getVehiceCount.getBindingCount();
 							if (!TextUtils.isEmpty(String.valueOf(getVehiceCount.getSystemCount()))) {
@@ -412,7 +412,7 @@ public class MyVehicleList extends RoboFragmentActivity implements View.OnClickL
 								VechiceCount=3;
 							}
 						} else {
-							getMmessage = getVehiceCount.getMessage();
+							getMmessage = getVehiceCount != null ? getVehiceCount.getMessage() : vConstants.UI_MSG_INTENT_ERROR;
 						}
 					} else {
 						getMmessage = vConstants.UI_MSG_INTENT_ERROR;
