@@ -96,8 +96,8 @@ public class NewUserVeiclePicActivity extends RoboFragmentActivity implements Vi
 	List<VehicleLicenseBaseInfo> vehicleInfoAdapter;
 
 	/**
-	 * Set by createImageFile but never read here; the photo path used later comes from
-	 * getLastCaptureFile instead.
+	 * Set by createImageFile and read only to remove the file of a cancelled capture; the photo
+	 * path used later comes from getLastCaptureFile instead.
 	 */
 	private String mCurrentPhotoPath;
 	
@@ -520,12 +520,9 @@ public class NewUserVeiclePicActivity extends RoboFragmentActivity implements Vi
 					mTextView.setText(R.string.phototext);
 				}
 			} else {
-				// On a cancelled or failed capture both stored paths are passed for deletion,
-				// including a photo from the other slot taken earlier, while the fields keep their
-				// old values.
-				PictureUtil.deleteTempFile(mLastPicPath1);
-
-				PictureUtil.deleteTempFile(mLastPicPath2);
+				// On a cancelled or failed capture only the file handed to the camera is passed for
+				// deletion; the stored photos and their paths are kept.
+				PictureUtil.deleteTempFile(mCurrentPhotoPath);
 			}
 		}
 	}
