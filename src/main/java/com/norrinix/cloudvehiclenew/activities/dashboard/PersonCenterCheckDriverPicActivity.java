@@ -434,7 +434,9 @@ public class PersonCenterCheckDriverPicActivity extends RoboFragmentActivity imp
 			            // with other flags are ignored.
 			            HttpResp httpResp = Json2Bean.jsonDriverInfoHttpResp(str);
 			            if(httpResp.getIsSuccessful()==1){
-			            	uiHelper.dismissProgressDialog();
+			            	if (uiHelper != null) {
+			            		uiHelper.dismissProgressDialog();
+			            	}
 			            	// On success, the local licence record is filled with the server
 			            	// picture URL and the values passed in "databaseBundel", then saved
 			            	// through the DAO.
@@ -455,11 +457,18 @@ public class PersonCenterCheckDriverPicActivity extends RoboFragmentActivity imp
 							Message msgMessage = new Message();
 							msgMessage.what = 300;
 							messageHandler.sendMessage(msgMessage);
+			            }else{
+			            	if (uiHelper != null) {
+			            		uiHelper.dismissProgressDialog();
+			            	}
+			            	Toast.makeText(PersonCenterCheckDriverPicActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			            }
 					}else{
 						// A broadcast with no response body is reported as a network error, and
 						// the progress dialog is closed.
-						uiHelper.dismissProgressDialog();
+						if (uiHelper != null) {
+							uiHelper.dismissProgressDialog();
+						}
 						Toast.makeText(PersonCenterCheckDriverPicActivity.this, "网络错误", 300).show();
 					}
 				}
