@@ -208,7 +208,7 @@ public class PersonCenterInfoActivity extends RoboFragmentActivity implements Vi
             if ("".equals(mDocTypeString) || mDocTypeString == null) {
                 Toast.makeText(this, vConstants.UI_MSG_DOCUMENTTYPE_NOT_NULL, Toast.LENGTH_SHORT).show();
             } else {
-                if ("".equals(mDocTypeString) || mDocTypeString == null) {
+                if (isNationalIdValid()) {
                     if (!Regular.isMobileNO(mPhoneEdit.getText().toString().trim())
                             || "".equals(mPhoneEdit.getText().toString().trim())
                             || mPhoneEdit.getText().toString().trim() == null) {
@@ -281,6 +281,23 @@ public class PersonCenterInfoActivity extends RoboFragmentActivity implements Vi
 
         }
         return false;
+    }
+
+    private boolean isNationalIdValid() {
+        if (!"居民身份证".equals(mDocTypeString)) {
+            return false;
+        }
+        String personid = mDocumentNuEdit.getText().toString().trim().toUpperCase();
+        if (!personid.matches("^(\\d{15}|\\d{17}[\\dX])$")) {
+            return false;
+        }
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < personid.length() - 1; i++) {
+            sum = sum + Integer.parseInt(personid.substring(i, i + 1)) * w[i];
+        }
+        String[] sums = {"1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2"};
+        return sums[sum % 11].equals(personid.substring(personid.length() - 1));
     }
 
     private void inintprovincePopuWindow(final String flag) {
