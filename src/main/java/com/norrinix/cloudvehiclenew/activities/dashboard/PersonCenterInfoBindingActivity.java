@@ -325,7 +325,7 @@ public class PersonCenterInfoBindingActivity extends RoboFragmentActivity
 				// The sum modulo 11 picks the expected last character from sums. For example, a
 				// sum of 100 gives 100 % 11 = 1, so the last character must be "0". Uppercasing
 				// the input earlier lets a typed lowercase 'x' match "X".
-				if (!sums[sum % 11].equals(personid.substring(
+				if (personid.length() == 18 && !sums[sum % 11].equals(personid.substring(
 						personid.length() - 1, personid.length()))) {
 					Toast.makeText(this, "身份证号码不正确！！", Toast.LENGTH_SHORT).show();
 					return flag;
