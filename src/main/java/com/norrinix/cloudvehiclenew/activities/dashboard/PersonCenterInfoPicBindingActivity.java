@@ -214,32 +214,46 @@ public class PersonCenterInfoPicBindingActivity extends RoboFragmentActivity
 				if (TextUtils.isEmpty((driverbundle
 						.getString("BloodTypeName")))) {
 					userInfo.setBloodType("null");
+				} else {
+					userInfo.setBloodType(driverbundle.getString("BloodTypeName"));
 				}
 				if (TextUtils.isEmpty(driverbundle
 						.getString("ProvinceName"))) {
 					userInfo.setProvince("null");
+				} else {
+					userInfo.setProvince(driverbundle.getString("ProvinceName"));
 				}
 				if (TextUtils.isEmpty(driverbundle
 						.getString("CityName"))) {
 					userInfo.setCity("null");
+				} else {
+					userInfo.setCity(driverbundle.getString("CityName"));
 				}
 				if (TextUtils.isEmpty(driverbundle
 						.getString("Address"))) {
 					userInfo.setAddress("null");
+				} else {
+					userInfo.setAddress(driverbundle.getString("Address"));
 				}
 				if (TextUtils
 						.isEmpty(driverbundle
 								.getString("LinkmanName"))) {
 					userInfo.setContactName("null");
+				} else {
+					userInfo.setContactName(driverbundle.getString("LinkmanName"));
 				}
 				if (TextUtils
 						.isEmpty(driverbundle
 								.getString("LinkmanTelephone"))) {
 					userInfo.setContactPhone("null");
+				} else {
+					userInfo.setContactPhone(driverbundle.getString("LinkmanTelephone"));
 				}
 				if (TextUtils.isEmpty(driverbundle
 						.getString("Relation"))) {
 					userInfo.setRelationship("null");
+				} else {
+					userInfo.setRelationship(driverbundle.getString("Relation"));
 				}
 				userInfo.setPostCode("null");
 				userInfo.setFixedTelephone("null");
@@ -339,8 +353,12 @@ public class PersonCenterInfoPicBindingActivity extends RoboFragmentActivity
 		Intent takePictureIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
+			File photoFile = createImageFile();
+			if (photoFile == null) {
+				return;
+			}
 			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(createImageFile()));
+					Uri.fromFile(photoFile));
 			startActivityForResult(takePictureIntent, 1);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -536,7 +554,8 @@ public class PersonCenterInfoPicBindingActivity extends RoboFragmentActivity
 						String str = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
 						HttpResp resp = Json2Bean.jsonUserInfoHttpResp(str);
 						if (resp.getIsSuccessful().intValue() == 1) {
-							uiHelper.dismissProgressDialog();
+							dismissProgressIfShown();
+							if (userInfo != null) {
 							userInfo.setVersionCode(1);
 							userInfo.setUserStatus("1");
 							// 设置用户为审核中
@@ -548,17 +567,18 @@ public class PersonCenterInfoPicBindingActivity extends RoboFragmentActivity
 							userDao = new UserInformationDao(
 									PersonCenterInfoPicBindingActivity.this);
 							userDao.updateUserAfterRealNameCertification(userInfo);
+							}
 
 							DisplayDialog();
 						} else {
-							uiHelper.dismissProgressDialog();
+							dismissProgressIfShown();
 							Toast.makeText(
 									PersonCenterInfoPicBindingActivity.this,
 									resp.getMessage(), Toast.LENGTH_SHORT)
 									.show();
 						}
 					} else {
-						uiHelper.dismissProgressDialog();
+						dismissProgressIfShown();
 						String message = "网络错误";
 						Toast.makeText(PersonCenterInfoPicBindingActivity.this,
 								message, Toast.LENGTH_SHORT).show();
@@ -567,6 +587,12 @@ public class PersonCenterInfoPicBindingActivity extends RoboFragmentActivity
 			}
 		}
 
+	}
+
+	private void dismissProgressIfShown() {
+		if (uiHelper != null) {
+			uiHelper.dismissProgressDialog();
+		}
 	}
 
 	private void setupWorkerFragmentIfNeeded() {
