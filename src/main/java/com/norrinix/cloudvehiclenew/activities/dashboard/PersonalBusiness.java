@@ -112,6 +112,7 @@ public class PersonalBusiness extends Activity implements
 	private SpinerPopWindow spinerPopWindow;
 	private SafeHandler expressHandler;
 	private SafeHandler writeHandler;
+	private String writeBusinessId;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -246,11 +247,13 @@ public class PersonalBusiness extends Activity implements
                 TextView bid = (TextView)view.findViewById(R.id.businessId);
                 bid.setText((String)data.get(position).get("Id"));
                 String orderCode = (String)data.get(position).get("OrderNumber");
-                // The order code is only written when present, so a recycled view can keep an
+                // The order code is cleared when absent, so a recycled view does not keep an
                 // older value.
                 if(orderCode!=null && !orderCode.equalsIgnoreCase("")){
                 	TextView code = (TextView)view.findViewById(R.id.orderCode);
                 	code.setText(orderCode);
+                }else{
+                	((TextView)view.findViewById(R.id.orderCode)).setText("");
                 }
                 
                 int status = Integer.parseInt((String)data.get(position).get("StateId"));
@@ -599,6 +602,7 @@ public class PersonalBusiness extends Activity implements
 	public void writeTrackingNumber(View v){
 		TextView idTextView = (TextView)((View) v.getParent().getParent()).findViewById(R.id.businessId);
 		final String id = idTextView.getText().toString();
+		writeBusinessId = id;
 		
 		// The first call builds the dialog and fetches the courier list. That response fills the
 		// form and shows the dialog. Later calls reuse the dialog and only reset the form.
@@ -626,7 +630,7 @@ public class PersonalBusiness extends Activity implements
 					
 					if(checkExpressValue(expressNumber, expressCompany)){
 						writeDialog.dismiss();
-						doWritting(id, expressNumber, expressCompany);
+						doWritting(writeBusinessId, expressNumber, expressCompany);
 					}
 				}
 				
