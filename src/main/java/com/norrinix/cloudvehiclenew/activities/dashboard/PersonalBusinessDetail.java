@@ -342,7 +342,8 @@ public class PersonalBusinessDetail extends Activity implements AbstractSpinerAd
 	
 	public void writeTrackingNumber(View v) {
 		// The dialog is built only once. On the first tap, getExpressListData fills the courier
-		// list and then shows the dialog. Later taps only reset the form and show it again.
+		// list and then shows the dialog. Later taps request the list again while it is still
+		// missing, and otherwise only reset the form and show it again.
 		if (writeDialog == null) {
 			LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View expressForm = mInflater.inflate(R.layout.personal_business_express, null);
@@ -368,6 +369,8 @@ public class PersonalBusinessDetail extends Activity implements AbstractSpinerAd
 
 				}
 			}, expressForm);			
+			getExpressListData();
+		} else if (listData == null) {
 			getExpressListData();
 		} else {
 			initExpressFormValue();
