@@ -598,8 +598,7 @@ public class ReturnNewUserVeiclePicActivity extends RoboFragmentActivity impleme
 					mTextView.setText(R.string.phototext);
 				}
 			} else {
-				PictureUtil.deleteTempFile(mLastPicPath1);
-				PictureUtil.deleteTempFile(mLastPicPath2);
+				PictureUtil.deleteTempFile(mCurrentPhotoPath);
 			}
 		}
 	}
