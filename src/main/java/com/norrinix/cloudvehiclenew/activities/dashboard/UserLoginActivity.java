@@ -186,6 +186,7 @@ public class UserLoginActivity extends RoboFragmentActivity implements View.OnCl
 			uiHelper = null;
 		}
 		mWorkerFragment = null;
+		stopTime();
 		MobclickAgent.onPause(this);
 		super.onPause();
 	}
