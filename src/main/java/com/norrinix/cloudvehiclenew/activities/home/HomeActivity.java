@@ -1113,7 +1113,7 @@ public class HomeActivity extends RoboFragmentActivity implements
 									.httpResponseParsor(
 											response,
 											HttpRespEntityType.GET_DRIVER_INFO);
-							if (getDriverInfo.getIsSuccessful() == 1) {
+							if (getDriverInfo != null && getDriverInfo.getIsSuccessful() == 1) {
 								if (getDriverInfo != null) {
 									if (getDriverInfo.getDrivingList() != null) {
 										GlobalStuff globalStuff = (GlobalStuff) getApplicationContext();
@@ -1181,7 +1181,7 @@ public class HomeActivity extends RoboFragmentActivity implements
 									.httpResponseParsor(response,
 											HttpRespEntityType.GET_InformationPush);
 
-							if (httpResp.getIsSuccessful() == 1
+							if (httpResp != null && httpResp.getIsSuccessful() == 1
 									&& httpResp.getTotal() > 0) {
 
 								InformationPushs = httpResp.getInforPushs();
@@ -1232,7 +1232,7 @@ public class HomeActivity extends RoboFragmentActivity implements
 									.httpResponseParsor(response,
 											HttpRespEntityType.GET_PERSON_INFO);
 
-							if (getuserInfor.getIsSuccessful() == 1
+							if (getuserInfor != null && getuserInfor.getIsSuccessful() == 1
 									&& getuserInfor != null) {
 
 								if (getuserInfor.getUserList() != null) {
