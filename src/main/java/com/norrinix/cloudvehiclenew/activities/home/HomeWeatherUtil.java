@@ -21,7 +21,7 @@ public   class HomeWeatherUtil{
 		public static int getWeatherIcon(String weather){
 			// Checks run in order and the first matching substring wins; text matching none of
 			// them gets the default icon. A null argument throws.
-			return weather.contains("晴") ? R.drawable.weatheriron1: weather.contains("多云") ? R.drawable.weatheriron2: weather.contains("阴") ? R.drawable.weatheriron3: weather.contains("雾") ? R.drawable.weatheriron4: weather.contains("沙尘暴") ? R.drawable.weatheriron5 :weather.contains("阵雨") ?  R.drawable.weatheriron6 :weather.contains("小雨") || weather.contains("中雨") ?  R.drawable.weatheriron7 :weather.contains("大雨") ?  R.drawable.weatheriron8 :weather.contains("雷阵雨") ?  R.drawable.weatheriron9 :weather.contains("小雪") ?  R.drawable.weatheriron10 :weather.contains("大雪") ?  R.drawable.weatheriron11 :weather.contains("雨夹雪") ?  R.drawable.weatheriron12 :  R.drawable.weatheriron;
+			return weather.contains("晴") ? R.drawable.weatheriron1: weather.contains("多云") ? R.drawable.weatheriron2: weather.contains("阴") ? R.drawable.weatheriron3: weather.contains("雾") ? R.drawable.weatheriron4: weather.contains("沙尘暴") ? R.drawable.weatheriron5 :weather.contains("雷阵雨") ?  R.drawable.weatheriron9 :weather.contains("阵雨") ?  R.drawable.weatheriron6 :weather.contains("小雨") || weather.contains("中雨") ?  R.drawable.weatheriron7 :weather.contains("大雨") ?  R.drawable.weatheriron8 :weather.contains("小雪") ?  R.drawable.weatheriron10 :weather.contains("大雪") ?  R.drawable.weatheriron11 :weather.contains("雨夹雪") ?  R.drawable.weatheriron12 :  R.drawable.weatheriron;
 		}
 		/**
 		 * Returns at once: the bundle is filled on the background thread under "temp", "weather"
