@@ -139,8 +139,8 @@ public class MessageCenterActivity extends RoboFragmentActivity implements
 				public boolean onItemLongClick(AdapterView<?> parent,
 						View view, int position, long id) {
 					showDeleteDialog(position);
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press so no item click follows.
+					return true;
 				}
 
 			});
