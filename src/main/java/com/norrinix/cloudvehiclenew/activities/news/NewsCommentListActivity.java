@@ -68,6 +68,7 @@ public class NewsCommentListActivity extends Activity implements
 
 	private int pageIndex = 1;
 	private int pageSize = 20;
+	private int rawPageSize;
 
 	private int newsID;
 	private String title;
@@ -190,6 +191,7 @@ public class NewsCommentListActivity extends Activity implements
 						// being appended, and initViewData merges it into lstData afterwards.
 						lstDataPager = NewsComment.getNewsCommentList(ctx,
 								newsID, pageIndex, pageSize);
+						rawPageSize = lstDataPager.size();
 						// drop comments that have not been audited yet
 						for (int i = 0; i < lstDataPager.size(); i++) {
 							if (!lstDataPager.get(i).isAudited()) {
@@ -205,10 +207,11 @@ public class NewsCommentListActivity extends Activity implements
 						initViewData();
 					}
 
-					// Failure still goes through initViewData so the pull-to-refresh spinner is
-					// completed and the empty-state view is updated.
+					// Failure completes the pull-to-refresh spinner and updates the empty-state
+					// view without merging data or advancing the page.
 					public void onProgressFailed(Exception ex) {
-						initViewData();
+						ptrlv.onRefreshComplete();
+						setViewVisibility();
 					}
 				}).setDefaultRetry().setProgressName("正在加载...");
 		// Only the first page shows a loading view over the list; later pages rely on the
@@ -240,9 +243,9 @@ public class NewsCommentListActivity extends Activity implements
 			lstData.addAll(lstDataPager);
 			adapter.notifyDataSetChanged();
 
-			// A short page (fewer than pageSize items, counted after filtering) is taken as the
+			// A short page (fewer than pageSize items, counted before filtering) is taken as the
 			// last one, and further pulls are switched off.
-			if (lstDataPager.size() < pageSize) {
+			if (rawPageSize < pageSize) {
 				ptrlv.onRefreshComplete();
 				ptrlv.setPullToRefreshEnabled(false);
 			}
@@ -251,7 +254,7 @@ public class NewsCommentListActivity extends Activity implements
 				ptrlv.onRefreshComplete();
 				// An empty load-more page undoes the increment so the same page number is
 				// requested again next time.
-				if (lstDataPager == null || lstDataPager.size() == 0) {
+				if (lstDataPager == null || rawPageSize == 0) {
 					pageIndex--;
 					Toast.makeText(ctx, "暂无更多数据", Toast.LENGTH_SHORT).show();
 				}
