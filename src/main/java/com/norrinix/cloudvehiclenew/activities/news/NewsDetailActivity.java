@@ -296,8 +296,11 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.news_detail_et_comment:
-			// Relies on news having been loaded; it is null until initData succeeds or if the
+			// Does nothing until news has been loaded; it is null until initData succeeds or if the
 			// article was deleted.
+			if (news == null) {
+				break;
+			}
 			if (!news.isEnableComment()) {
 				Toast.makeText(ctx, "抱歉，该文章暂不允许评论", Toast.LENGTH_SHORT).show();
 			} else {
