@@ -167,8 +167,10 @@ public class  NewsListFragment extends Fragment {
 				nowNewCount=lstDataPager.size()+10;
 			}
 
-			// The list shows only the latest page: earlier pages are replaced, not appended.
-			lstData.clear();
+			// The first page starts a new list; later pages are appended to the loaded items.
+			if(pageIndex==1){
+				lstData.clear();
+			}
 			lstData.addAll(lstDataPager);
 			adapter.notifyDataSetChanged();
 			pageIndex++;
@@ -234,7 +236,9 @@ public class  NewsListFragment extends Fragment {
 				try {
 
 					if(position==0){
-						news=lstHeadNews.get(0);
+						if(!lstHeadNews.isEmpty()){
+							news=lstHeadNews.get(0);
+						}
 					}else  if(position>=1){
 						news=lstData.get(position-1);
 					}
