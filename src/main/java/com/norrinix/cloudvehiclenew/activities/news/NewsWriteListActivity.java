@@ -310,7 +310,9 @@ public class NewsWriteListActivity extends RoboFragmentActivity implements
 		loadingFailedLayout.setClickable(false); // 防止重复加载
 		GlobalStuff globalStuff = (GlobalStuff) getApplicationContext();
 		if (categoryIDs.length > 0) {
-			uiHelper.showProgressDialog();
+			if (uiHelper != null) {
+				uiHelper.showProgressDialog();
+			}
 			String url = globalStuff.getBaseUrl()
 					+ "api/article/list/" + categoryIDs[nowImageIcon] + "/"
 					+ pageIndex + "/" + pageSize;
@@ -408,6 +410,7 @@ public class NewsWriteListActivity extends RoboFragmentActivity implements
 									|| httpResp.getIsSuccessful() != 1) {
 								m = httpResp != null ? httpResp.getMessage() : null;
 								nowtype = 1;
+								hideLoadingLayout(nowtype);
 							} else {
 								if (httpResp.mNews != null
 										&& httpResp.mNews.size() > 0) {
@@ -422,6 +425,7 @@ public class NewsWriteListActivity extends RoboFragmentActivity implements
 												.setVisibility(View.GONE);
 										personList.setAdapter(null);
 										nowtype = 1;
+										hideLoadingLayout(nowtype);
 										m = "暂无新闻资讯";
 									} else {
 										Toast.makeText(
@@ -434,6 +438,7 @@ public class NewsWriteListActivity extends RoboFragmentActivity implements
 						} else {
 							m = "网络错误！";
 							nowtype = 1;
+							hideLoadingLayout(nowtype);
 						}
 						if (m != null && !m.equals("null")
 								&& !m.trim().equals("")) {
