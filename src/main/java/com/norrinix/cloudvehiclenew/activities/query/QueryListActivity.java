@@ -194,6 +194,7 @@ public class QueryListActivity extends RoboFragmentActivity {
         }
         uiHelper = new UiHelper();
         uiHelper.setupProgressDialog(this);
+        netFlag = false;
         setupWorkerFragmentIfNeeded(); // 初始化后台任务Fragment
         if (queryListEntity == null) {
             Message msg = new Message();
@@ -341,8 +342,8 @@ public class QueryListActivity extends RoboFragmentActivity {
         if (TextUtils.isEmpty(DEVICE_ID)) {
             DEVICE_ID = UmengRegistrar.getRegistrationId(mContext);
         }
-        String url = "http://192.168.8.145:8080/" + vConstants.GET_DRIVERE_NET_INFO
-                + "?userName=13800000000&machineId=" + DEVICE_ID;
+        String url = applicationContext.getBaseUrl() + vConstants.GET_DRIVERE_NET_INFO
+                + "?userName=" + applicationContext.getLoggedInUserName() + "&machineId=" + DEVICE_ID;
         final HttpResult netDriverDataHR = new HttpResult();
         driverHandler = new SafeHandler(QueryListActivity.this) {
             public void handleMessage(Message msg) {
@@ -394,8 +395,8 @@ public class QueryListActivity extends RoboFragmentActivity {
         if (TextUtils.isEmpty(DEVICE_ID)) {
             DEVICE_ID = UmengRegistrar.getRegistrationId(mContext);
         }
-        String url = "http://192.168.8.145:8080/" + vConstants.GET_VEHICLE_NET_INFO
-                + "?userName=13800000000&machineId=" + DEVICE_ID;
+        String url = applicationContext.getBaseUrl() + vConstants.GET_VEHICLE_NET_INFO
+                + "?userName=" + applicationContext.getLoggedInUserName() + "&machineId=" + DEVICE_ID;
         final HttpResult netVehicleHR = new HttpResult();
         vehicleHandler = new SafeHandler(QueryListActivity.this) {
             public void handleMessage(Message msg) {
