@@ -86,6 +86,7 @@ private void initLayout(){
 		public void onClick(View v) {
 			if (data != null) {
 				data.clear();
+				listAdapter.notifyDataSetChanged();
 			}
 			getData();
 		}
