@@ -278,9 +278,17 @@ public class QueryResultsActivity extends RoboFragmentActivity implements
 								in.putExtra("stationName", httpResp.getStationName());
 								in.putExtra("stationAddress", httpResp.getStationAddress());
 								// The coordinates come as strings; a missing or non-numeric value
-								// throws here before the details screen opens.
-								in.putExtra("lat", Double.parseDouble(httpResp.getStationLatitude()));
-								in.putExtra("lng", Double.parseDouble(httpResp.getStationLongitude()));
+								// leaves both out and the details screen still opens.
+								try {
+									double lat = Double.parseDouble(httpResp.getStationLatitude());
+									double lng = Double.parseDouble(httpResp.getStationLongitude());
+									in.putExtra("lat", lat);
+									in.putExtra("lng", lng);
+								} catch (NumberFormatException e) {
+									// 坐标无效时不传
+								} catch (NullPointerException e) {
+									// 坐标缺失时不传
+								}
 								in.putExtra("tel", httpResp.getStationTel());
 								in.putExtra("bus", httpResp.getStationTraffic());
 								in.putExtra("businessTime", httpResp.getBusinessHours());
