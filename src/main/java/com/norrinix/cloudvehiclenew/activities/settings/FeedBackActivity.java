@@ -181,6 +181,11 @@ public class FeedBackActivity extends RoboFragmentActivity implements
      * */
 	
 	 protected void showSpinerPopWindow() {
+		 if (feedBackTypesNameList == null || feedBackTypesInfoHttpResp == null
+				 || feedBackTypesInfoHttpResp.mFeedBackTypesList == null
+				 || feedBackTypesInfoHttpResp.mFeedBackTypesList.size() != feedBackTypesNameList.size()) {
+			 return;
+		 }
 		 mSpinerPopWindow=new SpinerPopWindow(this);
 	        mSpinerPopWindow.refreshData(feedBackTypesNameList, 0);
 	        mSpinerPopWindow.setItemListener(this);
