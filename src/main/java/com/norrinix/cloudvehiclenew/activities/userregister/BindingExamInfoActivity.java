@@ -466,6 +466,10 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
 
     @Override
     protected void onDestroy() {
+        if (mDbHelper != null) {
+            OpenHelperManager.releaseHelper();
+            mDbHelper = null;
+        }
         if (broadcastReceiver != null) {
             this.unregisterReceiver(broadcastReceiver);
             broadcastReceiver = null;
@@ -549,7 +553,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
             QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
             qb.where().eq("account", mUserName);
             List<UserInformation> uList = userDao.query(qb.prepare());
-            if (uList != null && !"".equals(uList)) {
+            if (uList != null && !uList.isEmpty()) {
                 userInfo = uList.get(0);
             }
         } catch (SQLException e) {
@@ -1117,7 +1121,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
         try {
             qb.where().eq("account", mUserName);
             List<ExamInfo> examieeList = examInfoDao.query(qb.prepare());
-            if (examieeList != null && !"".equals(examieeList)) {
+            if (examieeList != null && !examieeList.isEmpty()) {
                 examinee = examieeList.get(0);
             }
         } catch (SQLException e) {
@@ -1147,6 +1151,9 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
         drivingSchoolNote = getIntent().getStringExtra("drivingSchoolNote");
         skillsStartDateNote = getIntent().getStringExtra("skillsStartDateNote");
         isDriverType1Note = getIntent().getBooleanExtra("isDriverType1Note", true);
+        isDriverType2Note = isDriverType1Note;
+        isDriverType3Note = isDriverType1Note;
+        isDriverType4Note = isDriverType1Note;
         isUpgrateDriverTypeNote = getIntent().getBooleanExtra("isUpgrateDriverTypeNote", false);
         isDrivingSchoolNote = getIntent().getBooleanExtra("isDrivingSchoolNote", false);
         isApplicationFormPicNote = getIntent().getBooleanExtra("isApplicationFormPicNote", false);
@@ -1476,6 +1483,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
                             HttpResp httpResp = Json2Bean.httpResponseParsor(str);
                             if (httpResp.getIsSuccessful() == 1) {
                                 RuntimeExceptionDao<ExamInfo, Integer> examInfoDao;
+                                initDBHelper();
                                 examInfoDao = mDbHelper.getRuntimeDao(ExamInfo.class);
                                 examInfoDao.create(examInfo);
                                 buildMessage(false);
@@ -1488,6 +1496,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
                                 message = httpResp.getMessage();
                         } else
                             message = "网络错误！";
+                        uiHelper.dismissProgressDialog();
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     } else if (flag.equals(vConstants.USER_UPDATE_EXAMINFO_INTENT)) {
                         if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
@@ -1498,6 +1507,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
                                 examinee.setUser(userInfo);
 
                                 RuntimeExceptionDao<ExamInfo, Integer> examInfoDao;
+                                initDBHelper();
                                 examInfoDao = mDbHelper.getRuntimeDao(ExamInfo.class);
                                 examInfoDao.update(examinee);
                                 buildMessage(true);
@@ -1509,6 +1519,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
                                 message = httpResp.getMessage();
                         } else
                             message = "网络错误！";
+                        uiHelper.dismissProgressDialog();
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 }
