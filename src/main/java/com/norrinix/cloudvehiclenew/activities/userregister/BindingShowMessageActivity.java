@@ -187,27 +187,27 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 			public void onClick(View v) {
 				if(categoryId==2){
 					Intent inte=new Intent();
-						if(isNumberApproved==false){
+						if(Boolean.FALSE.equals(isNumberApproved)){
 							inte.putExtra("isNumberApproved", isNumberApproved);
 							inte.putExtra("numbetNote", numberNote);
 						}
-						if(isDocIdApproved==false){
+						if(Boolean.FALSE.equals(isDocIdApproved)){
 							inte.putExtra("isDocIdApproved", isDocIdApproved);
 							inte.putExtra("docIdNote", docIdNote);
 						}
-						if(isValidDateApproved==false){
+						if(Boolean.FALSE.equals(isValidDateApproved)){
 							inte.putExtra("isValidDateApproved", isValidDateApproved);
 							inte.putExtra("validDateNote", ValidDateNote);
 						}
-						if(isValidDateOverApproved==false){
+						if(Boolean.FALSE.equals(isValidDateOverApproved)){
 							inte.putExtra("isValidDateOverApproved", isValidDateOverApproved);
 							inte.putExtra("validDateOverNote", ValidDateOverNote);
 						}
-						if(isTypeId1Approved==false){
+						if(Boolean.FALSE.equals(isTypeId1Approved)){
 							inte.putExtra("isTypeId1Approved", isTypeId1Approved);
 							inte.putExtra("typeIdNote1", typeIdNote1);
 						}
-						if(picApproved==false){
+						if(Boolean.FALSE.equals(picApproved)){
 							inte.putExtra("picNote", picNote);
 							inte.putExtra("picApproved", picApproved);
 						}
@@ -218,35 +218,35 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 					}
 				if(categoryId==1){
 					Intent inte=new Intent();
-					if(IsNameOnIdApproved==false){
+					if(Boolean.FALSE.equals(IsNameOnIdApproved)){
 						inte.putExtra("nameOnIdNote", nameOnIdNote);
 						inte.putExtra("IsNameOnIdApproved", IsNameOnIdApproved);
 					}
-					if(IsNationalIdApproved==false){
+					if(Boolean.FALSE.equals(IsNationalIdApproved)){
 						inte.putExtra("nationalIdNote", nationalIdNote);
 						inte.putExtra("IsNationalIdApproved", IsNationalIdApproved);
 					}
-					if(IsMobileApproved==false){
+					if(Boolean.FALSE.equals(IsMobileApproved)){
 						inte.putExtra("mobileNote", mobileNote);
 						inte.putExtra("IsMobileApproved", IsMobileApproved);
 					}
-					if(IsEmailApproved==false){
+					if(Boolean.FALSE.equals(IsEmailApproved)){
 						inte.putExtra("emailNote", emailNote);
 						inte.putExtra("IsEmailApproved", IsEmailApproved);
 					}
-					if(IsAddressApproved==false){
+					if(Boolean.FALSE.equals(IsAddressApproved)){
 						inte.putExtra("addressNote", addressNote);
 						inte.putExtra("IsAddressApproved", IsAddressApproved);
 					}
-					if(frontPicApproved==false){
+					if(Boolean.FALSE.equals(frontPicApproved)){
 						inte.putExtra("frontNotePic", frontNotePic);
 						inte.putExtra("frontPicApproved", frontPicApproved);
 					}
-					if(backPicApproved==false){
+					if(Boolean.FALSE.equals(backPicApproved)){
 						inte.putExtra("backPicNote", backPicNote);
 						inte.putExtra("backPicApproved", backPicApproved);
 					}
-					if(idPicApproved==false){
+					if(Boolean.FALSE.equals(idPicApproved)){
 						inte.putExtra("idPicNote", idPicNote);
 						inte.putExtra("idPicApproved", idPicApproved);
 					}
@@ -309,6 +309,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 
 	@Override
 	protected void onPause() {
+		unregisterStatusReceiver();
 		uiHelper.killProgressDialog();
 		uiHelper = null;
 
@@ -346,6 +347,20 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 			this.plate=messageInfo.getRemark();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
+	}
+	private void unregisterStatusReceiver() {
+		BroadcastReceiver r = categoryId == 1 ? getPerStatusReciver
+				: categoryId == 2 ? getDriverStatusReciver
+				: categoryId == 3 ? getExamStatusReciver
+				: categoryId == 4 ? getVehicleStatusReciver : null;
+		if (r == null) {
+			return;
+		}
+		try {
+			unregisterReceiver(r);
+		} catch (IllegalArgumentException e) {
+			// already unregistered after a successful response
 		}
 	}
 	private void initDBHelper() {
