@@ -220,9 +220,8 @@ public class PersionCenterTurnToBindingActivity extends RoboFragmentActivity imp
             qb.where().eq("account", mUserName);
             List<UserInformation> userInfos = userDao.query(qb.prepare());
 
-            // get(0) throws if no row matches the logged-in user name; only SQLException is
-            // caught, so an empty result is not handled here.
-            UserInformation userInfo = userInfos.get(0);
+            // userInfo is null if no row matches the logged-in user name.
+            UserInformation userInfo = userInfos.isEmpty() ? null : userInfos.get(0);
 
             if (userInfo != null) {
                 // All four lookups run in this order on each resume. Each can only raise its
