@@ -83,6 +83,7 @@ public class RegistrationSuccessfulActivity extends RoboFragmentActivity impleme
                 examineeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(examineeIntent);
                 break;
+            case R.id.back:
             case R.id.next_binding:
                 initPopupWindow();
                 break;
