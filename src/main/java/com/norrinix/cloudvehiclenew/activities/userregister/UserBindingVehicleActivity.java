@@ -268,9 +268,11 @@ public class UserBindingVehicleActivity extends RoboFragmentActivity implements
 		uiHelper = new UiHelper();
 		uiHelper.setupProgressDialog(this);
 		initDBHelper();
-		// Runs on every resume, so the form is filled again from the database and the intent each
-		// time the screen comes back.
-		getUserId_2();
+		// The form is filled from the database and the intent only until a row has been loaded,
+		// so edits made by the user survive when the screen comes back.
+		if (vehicleInfo == null) {
+			getUserId_2();
+		}
 	}
 
 	@Override
