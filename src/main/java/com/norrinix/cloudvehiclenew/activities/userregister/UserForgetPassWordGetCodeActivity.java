@@ -263,6 +263,7 @@ public class UserForgetPassWordGetCodeActivity extends RoboFragmentActivity {
 						}
 						// 找回密码
 					} else if (mBroadcastFlag.equals(vConstants.USER_NEW_FINDPASSWORD_INTENT)) {
+						if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 							String responseResult = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
 							HttpResp httpResp = Json2Bean.httpThreeResponseParsor(responseResult);
 							if (httpResp.getIsSuccessful() == 1) {
@@ -274,6 +275,9 @@ public class UserForgetPassWordGetCodeActivity extends RoboFragmentActivity {
 							}else {
 								Toast.makeText(mContext, httpResp.getMessage(), 0).show();
 							}
+						} else {
+							Toast.makeText(mContext, "网络错误", 0).show();
+						}
 							dismissLoadingDailog();
 						}
 				}
