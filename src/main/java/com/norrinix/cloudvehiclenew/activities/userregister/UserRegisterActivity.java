@@ -187,6 +187,7 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 		crashHandler.init(this);
 		mDbHelper = null;
 		initLayout();
+		initAddressDate();
 		getIntents();
 	}
 
@@ -194,7 +195,6 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		initAddressDate();
 		// 注册广播接收者
 		if (broadcastReceiver == null) {
 			broadcastReceiver = new NormalBroadcastReceiver();
@@ -228,6 +228,10 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 		if (broadcastReceiver != null) {
 			unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = null;
+		}
+		if (mDbHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDbHelper = null;
 		}
 		super.onDestroy();
 	}
@@ -415,7 +419,7 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 					Toast.LENGTH_SHORT).show();
 			return result;
 		}// 只有类型为居民身份证验证
-		else if ("".equals(mDocTypeString) || null != mDocTypeString) {
+		else if ("居民身份证".equals(mDocTypeString)) {
 
 			if (!(mDocTypeString.equals("居民身份证"))) {
 				Toast.makeText(this, vConstants.UI_MSG_NATIONAL_ID_INVALID,
@@ -874,6 +878,7 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 						if (response.getIsSuccessful() == 1) {
 							userReg.setRealNameBindID(1);
 							// 缓存数据
+							initDBHelper();
 							@SuppressWarnings("unchecked")
 							RuntimeExceptionDao<UserInformation, Integer> userDao = (RuntimeExceptionDao<UserInformation, Integer>) mDbHelper
 									.getRuntimeDao(UserInformation.class);
@@ -897,7 +902,9 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 						ui_msg = "网络错误！";
 					}
 
-					uiHelper.dismissProgressDialog();
+					if (uiHelper != null) {
+						uiHelper.dismissProgressDialog();
+					}
 					Toast.makeText(UserRegisterActivity.this, ui_msg,
 							Toast.LENGTH_SHORT).show();
 				}
