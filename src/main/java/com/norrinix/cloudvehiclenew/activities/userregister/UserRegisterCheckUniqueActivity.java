@@ -300,7 +300,9 @@ public class UserRegisterCheckUniqueActivity extends RoboFragmentActivity implem
 						if (message != null && !message.equals("null") && !message.equals("")) {
 							Toast.makeText(UserRegisterCheckUniqueActivity.this, message, Toast.LENGTH_SHORT).show();
 						}
-						uiHelper.dismissProgressDialog();
+						if (uiHelper != null) {
+							uiHelper.dismissProgressDialog();
+						}
 					}
 
 				}
