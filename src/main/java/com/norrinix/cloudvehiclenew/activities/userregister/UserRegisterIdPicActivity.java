@@ -481,6 +481,7 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
                                 .getRuntimeDao(UserInformation.class);
                         QueryBuilder<UserInformation, Integer> qb = idPicDao
                                 .queryBuilder();
+                        qb.where().eq("account", mUserName);
                         PreparedQuery<UserInformation> pq = qb.prepare();
                         mUser = idPicDao.query(pq).get(0);
                     } catch (SQLException e) {
@@ -516,7 +517,9 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
                     if (mLastPicPath1 != "" && mLastPicPath2 != ""
                             && mLastPicPath4 != "") {
                         uiHelper.showProgressDialog();
-                        mUser = new UserInformation();
+                        RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
+                                .getRuntimeDao(UserInformation.class);
+                        mUser = userDao.queryForId(userId);
                         mUser.setFrontphoto(mLastPicPath1);
                         mUser.setNegativephoto(mLastPicPath2);
                         mUser.setOneselfPhoto(mLastPicPath4);
@@ -587,8 +590,8 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
     protected void InsetDataBase() {
         RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
                 .getRuntimeDao(UserInformation.class);
-        // 插入数据库;
-        userDao.create(mUser);
+        // 更新数据库;
+        userDao.update(mUser);
     }
 
     private void setupWorkerFragmentIfNeeded() {
