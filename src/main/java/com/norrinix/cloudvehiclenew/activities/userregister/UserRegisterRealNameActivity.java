@@ -502,7 +502,7 @@ public class UserRegisterRealNameActivity extends RoboFragmentActivity implement
                             return validateResult;
                         }
                     }
-                } else {
+                } else if ("".equals(documentNumStr)) {
                     Toast.makeText(this, vConstants.UI_MSG_NATIONAL_ID_INVALID, Toast.LENGTH_SHORT).show();
                     return validateResult;
                 }
@@ -763,6 +763,8 @@ public class UserRegisterRealNameActivity extends RoboFragmentActivity implement
         // the list is used.
         int tt = 0;
         int t = 0;
+        listPro.clear();
+        mapCity.clear();
         readProvincesTxtFile();
         readCitiesTxtFile();
         for (int i = 0; i < listPro.size(); i++) {
