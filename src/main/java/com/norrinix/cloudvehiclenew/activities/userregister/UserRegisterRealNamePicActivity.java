@@ -164,6 +164,10 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 	@Override
 	protected void onDestroy(){
 		if(networkStateReceiver!=null)this.unregisterReceiver(networkStateReceiver);
+		if (mDbHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDbHelper = null;
+		}
 		super.onDestroy();
 	}
 	/**
@@ -443,7 +447,7 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 				message = vConstants.UI_MSG_INTENT_ERROR;
 			}
 
-			uiHelper.dismissProgressDialog();
+			if (uiHelper != null) uiHelper.dismissProgressDialog();
 			Toast.makeText(
 					UserRegisterRealNamePicActivity.this, message,
 					Toast.LENGTH_SHORT).show();
@@ -463,6 +467,7 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 	 */
 	protected void insetDataBase(){
 
+		initDBHelper();
 		RuntimeExceptionDao<UserInformation, Integer> userDao=(RuntimeExceptionDao<UserInformation, Integer>) mDbHelper.getRuntimeDao(UserInformation.class);
 		getLoggedInUser();
 		mUser.setRealNameBindID(1);
