@@ -784,9 +784,9 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
                         }
                         if (!getIntent().getBooleanExtra("IsNationalIdApproved", true)) {
                             jsonParams.putString("PapersTypeId", getIdType(mDocTypeString));
-                            // This puts the stored number, not the text in the edit box. The edit
-                            // box is copied into mUser only on the next line.
-                            jsonParams.putString("NationalId", mUser.getCredentialsNumber());
+                            // This puts the number typed in the edit box, which is also copied into
+                            // mUser below.
+                            jsonParams.putString("NationalId", documentNEdit.getText().toString());
                             mUser.setCredentials(getIdType(mDocTypeString));
                             mUser.setCredentialsNumber(documentNEdit.getText().toString());
                         }
@@ -813,9 +813,10 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
                         try {
                             RuntimeExceptionDao<UserInformation, Integer> idPicDao = mDbHelper.getRuntimeDao(UserInformation.class);
                             QueryBuilder<UserInformation, Integer> qb = idPicDao.queryBuilder();
-                            // This reloads mUser from the first row of the table without a user
-                            // filter, so the field changes set on mUser above are replaced.
-                            mUser = idPicDao.query(qb.prepare()).get(0);
+                            qb.where().eq("account", mUserName);
+                            // This reloads the logged-in user's rows into the list; mUser keeps
+                            // the field changes set above.
+                            UserRegister_list = idPicDao.query(qb.prepare());
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -1007,6 +1008,8 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
      * pk is not found, index 0 is used, and when several match, the last match wins.
      */
     private void initAddressDate() {
+        listPro.clear();
+        mapCity.clear();
         readProvincesTxtFile();
         readCitiesTxtFile();
         int piPosition = 0;
@@ -1240,6 +1243,7 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
         try {
             RuntimeExceptionDao<UserInformation, Integer> idPicDao = mDbHelper.getRuntimeDao(UserInformation.class);
             QueryBuilder<UserInformation, Integer> qb = idPicDao.queryBuilder();
+            qb.where().eq("account", mUserName);
             UserRegister_list = idPicDao.query(qb.prepare());
             if (UserRegister_list != null) {
                 initApproved();
