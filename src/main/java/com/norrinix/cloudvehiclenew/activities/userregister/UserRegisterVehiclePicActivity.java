@@ -888,8 +888,7 @@ public class UserRegisterVehiclePicActivity extends RoboFragmentActivity impleme
 				}
 
 			} else {
-				PictureUtil.deleteTempFile(mLastPicPath1);
-				PictureUtil.deleteTempFile(mLastPicPath2);
+				PictureUtil.deleteTempFile(mCurrentPhotoPath);
 			}
 		}
 	}
