@@ -260,6 +260,7 @@ public class InitCarType {
 	 * Appends the combined class codes to the static list and returns it.
 	 */
 	public static List<String> appleyCarTypeData(){
+		appleyCarTypeList.clear();
 		appleyCarTypeList.add("A1E");
 		appleyCarTypeList.add("A1F");
 		appleyCarTypeList.add("A2A3");
