@@ -149,6 +149,10 @@ public class UserGetRegisterCodeActivity extends RoboFragmentActivity implements
 			uiHelper.killProgressDialog();
 		}
 		mc.cancel();
+		if (mDbHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDbHelper = null;
+		}
 		super.onDestroy();
 	}
 
@@ -317,6 +321,7 @@ public class UserGetRegisterCodeActivity extends RoboFragmentActivity implements
 								userInformation.setEmail(getIntent()
 										.getStringExtra("emailStr"));
 								userInformation.setIsAutoLogin(1);
+								initDBHelper();
 								RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
 										.getRuntimeDao(UserInformation.class);
 								userDao.create(userInformation);
