@@ -433,6 +433,9 @@ public class UserModifyPhoneActivity extends RoboFragmentActivity implements OnC
 					    	}
 					    	
 					}else{
+					    	if(uiHelper != null){
+					    		uiHelper.dismissProgressDialog();
+					    	}
 					    	String message = "网络错误";
 							if (null != message) {	
 								Toast.makeText(UserModifyPhoneActivity.this, message, Toast.LENGTH_SHORT).show();
