@@ -102,6 +102,7 @@ public class UserNewRegisterInfoActivity extends RoboFragmentActivity
 	private NormalBroadcastReceiver broadcastReceiver;
 	private GenericWorkerFragment mWorkerFragment;
 	private int paperTypeId;
+	private boolean paperTypeInitialized;
 	private UserRegisterPapersType userRegisterPapersType;
 	private List<UserRegisterTypeDate> identitylist = new ArrayList<UserRegisterTypeDate>();
 	private List<UserRegisterDocumentType> documentTyeplist = new ArrayList<UserRegisterDocumentType>();
@@ -579,11 +580,14 @@ public class UserNewRegisterInfoActivity extends RoboFragmentActivity
 														.get(j));
 									}
 								}
-								personelIdentityText.setText(identitylist.get(0)
-										.getName());
-								documentTypeText.setText(documentTyeplist.get(0)
-										.getPapersTypeName());
-								paperTypeId = documentTyeplist.get(0).getPapersTypeId();
+								if (!paperTypeInitialized) {
+									paperTypeInitialized = true;
+									personelIdentityText.setText(identitylist.get(0)
+											.getName());
+									documentTypeText.setText(documentTyeplist.get(0)
+											.getPapersTypeName());
+									paperTypeId = documentTyeplist.get(0).getPapersTypeId();
+								}
 							} else {
 								Toast.makeText(mContext,
 										userRegisterPapersType.getMessage(),
