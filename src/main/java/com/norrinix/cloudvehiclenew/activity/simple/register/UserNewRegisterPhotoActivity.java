@@ -89,6 +89,24 @@ public class UserNewRegisterPhotoActivity extends RoboFragmentActivity implement
 		CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(this);
 		initLayout();
+		if (savedInstanceState != null) {
+			takeOne = savedInstanceState.getInt("takeOne");
+			screenWidth = savedInstanceState.getInt("screenWidth");
+			timeStamp = savedInstanceState.getString("timeStamp");
+			mLastPicPath1 = savedInstanceState.getString("mLastPicPath1");
+			mLastPicPath2 = savedInstanceState.getString("mLastPicPath2");
+			mLastPicPath3 = savedInstanceState.getString("mLastPicPath3");
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("takeOne", takeOne);
+		outState.putInt("screenWidth", screenWidth);
+		outState.putString("timeStamp", timeStamp);
+		outState.putString("mLastPicPath1", mLastPicPath1);
+		outState.putString("mLastPicPath2", mLastPicPath2);
+		outState.putString("mLastPicPath3", mLastPicPath3);
 	}
 	@Override
 	protected void onResume() {
@@ -248,8 +266,11 @@ public class UserNewRegisterPhotoActivity extends RoboFragmentActivity implement
 		// init intent
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			try {
-				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(createImageFile()));
-				startActivityForResult(takePictureIntent, 1);
+				File imgFile = createImageFile();
+				if (imgFile != null) {
+					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(imgFile));
+					startActivityForResult(takePictureIntent, 1);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
