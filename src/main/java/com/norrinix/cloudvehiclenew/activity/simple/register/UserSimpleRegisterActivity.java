@@ -151,11 +151,6 @@ public class UserSimpleRegisterActivity extends RoboFragmentActivity implements 
 	@Override
 	protected void onPause() {
 		uiHelper.killProgressDialog();
-		uiHelper = null;
-		if (mDbHelper != null) {
-			OpenHelperManager.releaseHelper();
-			mDbHelper = null;
-		}
 		super.onPause();
 	}
 	
@@ -163,6 +158,11 @@ public class UserSimpleRegisterActivity extends RoboFragmentActivity implements 
 	protected void onDestroy() {
 		if (uiHelper != null) {
 			uiHelper.killProgressDialog();
+			uiHelper = null;
+		}
+		if (mDbHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDbHelper = null;
 		}
 		if (smsReceiver != null) {
 			unregisterReceiver(smsReceiver);
@@ -575,6 +575,7 @@ public class UserSimpleRegisterActivity extends RoboFragmentActivity implements 
 								userInformation.setEmail(mEmailEdit.getText().toString().trim());
 								RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper.getRuntimeDao(UserInformation.class);
 								userDao.create(userInformation);
+								task.cancel();
 								intetIntent.putExtra("success", "true");
 								intetIntent.setClass(UserSimpleRegisterActivity.this, UserSimpleRegisterSuccessActivity.class);
 								startActivity(intetIntent);
