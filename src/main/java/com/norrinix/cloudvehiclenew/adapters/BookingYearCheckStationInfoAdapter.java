@@ -66,8 +66,7 @@ public class BookingYearCheckStationInfoAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rows whose last count is zero or negative are disabled and show a toast each time the list
-	 * asks, which can be more than once per row.
+	 * Rows whose last count is zero or negative are disabled; tapping such a row shows a toast.
 	 */
 	@Override
 	public boolean isEnabled(int position) {
@@ -79,7 +78,6 @@ public class BookingYearCheckStationInfoAdapter extends BaseAdapter {
 		int number = stationInfoList.get(position).getLastCount();
 
 		if (number == 0 || number < 0) {
-			Toast.makeText(context, "没有预约名额！", Toast.LENGTH_SHORT).show();
 			flag = false;
 		} else {
 			flag = super.isEnabled(position);
@@ -246,6 +244,17 @@ public class BookingYearCheckStationInfoAdapter extends BaseAdapter {
 				context.startActivity(intentphone);
 			}
 		});
+
+		if (stationInfoList.get(position).getLastCount() <= 0) {
+			convertView.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					Toast.makeText(context, "没有预约名额！", Toast.LENGTH_SHORT).show();
+				}
+			});
+		} else {
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
+		}
 
 		// The loop body does not use i, so each pass sets the same result; the row is highlighted
 		// only when mclickTemp equals position.
