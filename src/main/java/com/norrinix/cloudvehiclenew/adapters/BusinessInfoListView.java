@@ -59,6 +59,7 @@ public class BusinessInfoListView extends BaseAdapter {
 			holder.imageView = (TextView) convertView
 					.findViewById(R.id.imageView);
 			holder.linear = (LinearLayout) convertView.findViewById(R.id.linear);
+			holder.linear01 = (LinearLayout) convertView.findViewById(R.id.linear01);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -73,7 +74,7 @@ public class BusinessInfoListView extends BaseAdapter {
 				holder.typeName.setTextColor(Color.parseColor("#ea5117"));
 				holder.linear
 						.setBackgroundResource(R.drawable.booking_bigtype_chengground);
-				// linear01 is never looked up in the holder setup, so it is null when this runs.
+				// linear01 is looked up in the holder setup alongside linear.
 				holder.linear01
 						.setBackgroundResource(R.drawable.booking_bigtype_chengh);
 				holder.imageView.setTextColor(Color.parseColor("#ffffff"));
