@@ -72,8 +72,8 @@ public class BusinessTypeAdatper extends BaseAdapter {
 		// A new MQuery is built per bind, tied to this row's icon view.
 		MQuery mQuery = new MQuery(holder.businessTypeIcon);
 
-		// When there is an image URL, the numbered circle is hidden. The else branch does not make
-		// it visible again, so a recycled row can keep it hidden.
+		// When there is an image URL, the numbered circle is hidden. The else branch makes
+		// it visible again and clears any image left on a recycled row.
 		if (!TextUtils.isEmpty(list.get(position)
 				.getImgUrl())) {
 			holder.icon.setVisibility(View.GONE);
@@ -84,6 +84,8 @@ public class BusinessTypeAdatper extends BaseAdapter {
 		}
 		else
 		{
+			holder.businessTypeIcon.setImageDrawable(null);
+			holder.icon.setVisibility(View.VISIBLE);
 			holder.icon.setBackgroundResource(R.drawable.circle_blue);	
 			// The number fallback is 1-based: position 0 shows "1".
 			holder.icon.setText(String.valueOf(position + 1));
