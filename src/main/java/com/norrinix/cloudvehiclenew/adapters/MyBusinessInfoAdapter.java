@@ -105,7 +105,11 @@ public class MyBusinessInfoAdapter extends BaseAdapter {
                 holder.checkcodeText.setText("验证码:" + "你不是用该手机预约无法显示验证码");
                 holder.warnText.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.checkcodeText.setVisibility(View.GONE);
+            holder.warnText.setVisibility(View.GONE);
         }
+        holder.textContent.removeAllViews();
         for (int i = 0; i < commonBussinessInfoList.get(position).getDifferertInfoList().size(); i++) {
             TextView textViewss = new TextView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -114,7 +118,7 @@ public class MyBusinessInfoAdapter extends BaseAdapter {
             textViewss.setTextColor(Color.parseColor("#8f9e9d"));
             textViewss.setLayoutParams(lp);
             // Child views are added only while the container holds fewer than this row's entries,
-            // so a recycled row keeps the children and text it already has.
+            // and the container is cleared first, so a recycled row shows only this row's entries.
             if (holder.textContent.getChildCount() < commonBussinessInfoList.get(position).getDifferertInfoList().size()) {
                 holder.textContent.addView(textViewss);
                 textViewss.setText(((MyDifferentBusinessInfo) commonBussinessInfoList.get(position).getDifferertInfoList().get(i)).getContentString());
