@@ -3,6 +3,7 @@ package com.norrinix.cloudvehiclenew.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ public class NewsDateAdapter extends BaseAdapter
 	private ArrayList<String> calendarGridData;
 	
 	/**
-	 * isCurrent is flipped by getView each time a day "1" is bound, so its value depends on the
-	 * order and number of getView calls.
+	 * isCurrent is recomputed by getView from the day "1" cells up to the bound position, so it
+	 * does not depend on the order or number of getView calls.
 	 */
 	private int selectedColor = R.color.white;
 	boolean isCurrent = false;
@@ -119,6 +120,7 @@ public class NewsDateAdapter extends BaseAdapter
 			holder = new ViewHolder();  
 			convertView = mLayoutInflater.inflate(R.layout.user_calendar_grid_cell, null);
 			holder.ItemRelat = (RelativeLayout) convertView.findViewById(R.id.user_relat);
+			holder.defaultBackground = holder.ItemRelat.getBackground();
 			holder.ItemText = (TextView) convertView.findViewById(R.id.ItemText);
 			holder.ItemImage = (ImageView) convertView.findViewById(R.id.ItemImage);
 			holder.ShowImage= (LinearLayout) convertView.findViewById(R.id.ispull);
@@ -128,6 +130,8 @@ public class NewsDateAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.ShowImage.setVisibility(View.GONE);
+		holder.ItemImage.setImageDrawable(null);
 		
 		String textColor = "#b5b5b6";					//字体颜色
 		int imgResId = defaultImg;			//日期背景图片
@@ -151,14 +155,19 @@ public class NewsDateAdapter extends BaseAdapter
 		
 		// A day "1" marks a month boundary, so cells switch between in-month and out-of-month
 		// colouring from here on.
-		if (dayValue==1) {
-			isCurrent = !isCurrent;
+		isCurrent = false;
+		for (int p = 7; p <= position; p++) {
+			if (Integer.parseInt(calendarGridData.get(p).toString())==1) {
+				isCurrent = !isCurrent;
+			}
 		}
 		
 		if(position >= 0 && position < 7){						//日期背景
+			holder.ItemRelat.setBackgroundDrawable(null);
 			holder.ItemRelat.setBackgroundColor(Color.parseColor("#2887e1"));
 			textColor = "#FFFFFF";
 		}else{
+			holder.ItemRelat.setBackgroundDrawable(holder.defaultBackground);
 			if(!isCurrent){
 				textColor = "#dcdddd";  					//不是本月日期的字体颜色
 			}
@@ -192,8 +201,8 @@ public class NewsDateAdapter extends BaseAdapter
 					textColor = "#0b318f";
 			
 					
-					// A matching full day is greyed and shows the full marker; ShowImage is never
-					// hidden again, so a recycled cell keeps it.
+					// A matching full day is greyed and shows the full marker; ShowImage is
+					// hidden at the start of each bind.
 					if (dateInfoList.size() > 0) {
 						
 						for (int i = 0; i < dateInfoList.size(); i++) {
@@ -321,6 +330,7 @@ public class NewsDateAdapter extends BaseAdapter
 	class ViewHolder  
 	{ 
 		RelativeLayout ItemRelat;
+		Drawable defaultBackground;
 		TextView ItemText;  		//textview 用来显示  号数的控件 
 		ImageView ItemImage;  		//ImageView 背景的图片 
 		LinearLayout ShowImage; 	//日期已满时显示 
