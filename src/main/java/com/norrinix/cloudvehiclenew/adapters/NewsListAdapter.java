@@ -36,6 +36,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 	private int categoryID;
 	private int pagerIndex = 0;
+	private AutoPlayThread autoPlayThread;
 
 	private LayoutInflater inflater;
 
@@ -56,8 +57,8 @@ public class NewsListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Uses the raw position, unlike getView, which reads position - 1.
-		return lstNews.get(position);
+		// Reads position - 1, like getView; the header row at position 0 has no item.
+		return position == 0 ? null : lstNews.get(position - 1);
 	}
 
 	@Override
@@ -71,8 +72,8 @@ public class NewsListAdapter extends BaseAdapter {
 
 		// 首图种类
 		if (position == 0) {
-			// The header is inflated anew each time, with a new pager adapter and, if there is
-			// more than one head item, a new AutoPlayThread.
+			// The header is inflated anew each time, with a new pager adapter; if there is
+			// more than one head item, a single AutoPlayThread drives the current pager.
 			view = inflater.inflate(R.layout.news_list_item_head_vp, parent, false);
 			ViewPager viewPager = (ViewPager) view.findViewById(R.id.news_list_item_vp);
 			NewsHeadPicPagerAdapter pagerAdapter = new NewsHeadPicPagerAdapter(context, lstHeadNews);
@@ -95,7 +96,12 @@ public class NewsListAdapter extends BaseAdapter {
 			});
 
 			if (lstHeadNews.size() > 1) {
-				new AutoPlayThread(viewPager).start();
+				if (autoPlayThread == null || !autoPlayThread.isAlive()) {
+					autoPlayThread = new AutoPlayThread(viewPager);
+					autoPlayThread.start();
+				} else {
+					autoPlayThread.vp = viewPager;
+				}
 			}
 		}
 		// 列表种类
@@ -135,8 +141,7 @@ public class NewsListAdapter extends BaseAdapter {
 				
 				holder.tvCount.setText(entity.getCommentCount() + " 评");
 	
-				// A blank URL leaves the image view untouched, so a recycled row keeps its old
-				// picture.
+				// A blank URL clears the tag and shows the default picture.
 				if (iconUrl != null && !iconUrl.trim().equals("")) {
 					
 					holder.ivImage.setTag(iconUrl);
@@ -159,6 +164,9 @@ public class NewsListAdapter extends BaseAdapter {
 					} else {
 						holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img_01));
 					}
+				} else {
+					holder.ivImage.setTag(null);
+					holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img_01));
 				}
 			}
 		}
@@ -179,7 +187,7 @@ public class NewsListAdapter extends BaseAdapter {
 	 *
 	 */
 	class AutoPlayThread extends Thread {
-		ViewPager vp;
+		volatile ViewPager vp;
 
 		public AutoPlayThread(ViewPager vp) {
 			this.vp = vp;
@@ -189,8 +197,8 @@ public class NewsListAdapter extends BaseAdapter {
 		public void run() {
 			super.run();
 
-			// Runs until NewsListActivity.isFinished is set; each header bind starts another
-			// thread.
+			// Runs until NewsListActivity.isFinished is set; header binds reuse this thread
+			// while it is alive.
 			while (!NewsListActivity.isFinished) {
 				try {
 					sleep(5 * 1000);
