@@ -74,7 +74,7 @@ public class NewsListItemAdapter extends BaseAdapter{
 		}
 		
 		// A null entry still gets a row and a click listener, but the click does nothing and the
-		// row keeps whatever text and image the recycled view last showed.
+		// row shows placeholder text and the default image.
 		final News entity = lstNews.get(position);
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -91,6 +91,8 @@ public class NewsListItemAdapter extends BaseAdapter{
 		
 		if(entity != null){
 			String iconUrl = entity.getMiniImageUrl();
+			holder.ivImage.setTag(null);
+			holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img_01));
 			// The literal string "null" is treated as a missing title, the same as null or empty.
 			if(!TextUtils.isEmpty(entity.getTitle()) && !entity.getTitle().equals("null")){
 				holder.tvTitle.setText(entity.getTitle());
@@ -142,6 +144,11 @@ public class NewsListItemAdapter extends BaseAdapter{
 			
 		}else{
 			holder = (ViewHolder) convertView.getTag();
+			holder.tvTitle.setText("无标题");
+			holder.tvSummary.setText("无摘要");
+			holder.tvCount.setText("");
+			holder.ivImage.setTag(null);
+			holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img_01));
 		}
 		
 		return convertView;
