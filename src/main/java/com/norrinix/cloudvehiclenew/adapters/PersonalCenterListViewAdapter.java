@@ -1,6 +1,8 @@
 package com.norrinix.cloudvehiclenew.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +54,8 @@ public class PersonalCenterListViewAdapter extends BaseAdapter {
 			holder.plateNumbertTextView=(TextView) convertView.findViewById(R.id.plate_number);
 			holder.isNeedShowBindingIv=(ImageView) convertView.findViewById(R.id.is_need_show_binding);
 			holder.statusImageView=(ImageView) convertView.findViewById(R.id.binding_status);
+			holder.defaultPlateNumberColors=holder.plateNumbertTextView.getTextColors();
+			holder.defaultBindingIcon=holder.isNeedShowBindingIv.getDrawable();
 			
 			convertView.setTag(holder);
 			
@@ -63,17 +67,20 @@ public class PersonalCenterListViewAdapter extends BaseAdapter {
 		// status 0 and id 0.
 		if(infos.get(position)!=null){
 			//如果绑定是正在审核
-						if(infos.get(position).getIsBound()==1)
+						if(infos.get(position).getIsBound()!=null&&infos.get(position).getIsBound()==1)
 						{
 							holder.statusImageView.setImageResource(R.drawable.status_on_approval);
-						}else if(infos.get(position).getIsBound()==2)
+						}else if(infos.get(position).getIsBound()!=null&&infos.get(position).getIsBound()==2)
 						{//审核不通过
 							holder.statusImageView.setImageResource(R.drawable.status_not_approval);
-						}else if(infos.get(position).getIsBound()==3)//绑定成功
+						}else if(infos.get(position).getIsBound()!=null&&infos.get(position).getIsBound()==3)//绑定成功
 						{
 							holder.statusImageView.setImageResource(R.drawable.status_already_binding);
 						}
 						holder.plateNumbertTextView.setText(infos.get(position).getPlateNumber());
+						holder.plateNumbertTextView.setTextColor(holder.defaultPlateNumberColors);
+						holder.isNeedShowBindingIv.setImageDrawable(holder.defaultBindingIcon);
+						holder.statusImageView.setVisibility(View.VISIBLE);
 		}else{
 			holder.isNeedShowBindingIv.setImageResource(R.drawable.personal_center_addbinding_vehicle_icon);
 			holder.plateNumbertTextView.setText("绑定机动车");
@@ -179,6 +186,8 @@ public class PersonalCenterListViewAdapter extends BaseAdapter {
 		ImageView isNeedShowBindingIv;
 		TextView plateNumbertTextView;
 		ImageView statusImageView;
+		ColorStateList defaultPlateNumberColors;
+		Drawable defaultBindingIcon;
 	}
 	
 	
