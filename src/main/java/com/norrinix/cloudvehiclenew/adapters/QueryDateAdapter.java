@@ -100,11 +100,9 @@ import java.util.List;
 			isToday = true;
 		}
 		
-		// isCurrent flips each time a day "1" is drawn, marking entry into and out of the current
-		// month. The flag lives in the adapter, so it is only right when cells are drawn once in
-		// order from 0; scrolling or redrawing out of order can flip it wrongly.
-		if(day_ == 1)
-			isCurrent = !isCurrent;
+		// isCurrent flips at each day "1" from the first day cell up to this one, marking entry into
+		// and out of the current month, so it does not depend on the order cells are drawn in.
+		isCurrent = isCurrentMonth(position);
 		
 		if(wN == 0 || wN == 6){
 			if(isCurrent)
@@ -162,6 +160,15 @@ import java.util.List;
 		}else{
 			return newList;
 		}
+	}
+	
+	private boolean isCurrentMonth(int position){
+		boolean current = false;
+		for(int i=7; i<=position; i++){
+			if(Integer.parseInt(calendarGridData.get(i).toString()) == 1)
+				current = !current;
+		}
+		return current;
 	}
 	
 	private boolean isExistsDate(String date){
