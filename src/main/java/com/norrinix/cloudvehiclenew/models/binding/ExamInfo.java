@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * Persisted by ORMLite in table "examinfo"; the public String constants are column names for
- * building queries, so each must match a field name exactly.
+ * building queries, so each must match a column name exactly.
  */
 @DatabaseTable(tableName = "examinfo")
 public class ExamInfo implements Serializable {
@@ -27,7 +27,7 @@ public class ExamInfo implements Serializable {
 	 */
 	public static final String ID = "id";
 	// 用户注册
-	public static final String USER_REGISETER_ID = "userRegister_id";
+	public static final String USER_REGISETER_ID = "account";
 	/* 考试类型 */
 	public static final String TYPE = "type";
 	/**
