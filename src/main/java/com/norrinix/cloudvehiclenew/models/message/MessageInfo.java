@@ -19,10 +19,10 @@ public class MessageInfo implements Serializable
 	private static final long serialVersionUID = -4575246676755152958L;
 	public static final String MESSAGE_ID = "id";
 	/**
-	 * ORMLite names the foreign column after the field, so a column called userRegister_id must
-	 * match how the table was first made.
+	 * The foreign user field is stored in the account column, so queries on the user must use
+	 * that name.
 	 */
-	public static final String USER_REGISTER_ID = "userRegister_id";
+	public static final String USER_REGISTER_ID = "account";
 	public static final String MESSAGE_TYPE_ID = "messageTypeId";
 	public static final String MESSAGE_SUBDIVIDED_ID = "messageSubdividedId";
 	public static final String CORRESPONDING_ID = "correspondingId";
