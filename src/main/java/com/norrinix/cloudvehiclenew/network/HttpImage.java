@@ -40,6 +40,8 @@ public class HttpImage {
 	private void handleImage(final ImageView imageView, String url,
 			final int resId, final Boolean saved) {
 		if (checkUrl(url)) {
+			final String reqFileName = fileName;
+			final String reqExtension = extension;
 			// SafeHandler holds the context weakly, so a reply arriving after the context is
 			// collected is dropped.
 			Handler handler = new SafeHandler(context) {
@@ -49,10 +51,11 @@ public class HttpImage {
 						if (msg.what == 1) {
 							Bitmap mBitmap = msg.getData().getParcelable(
 									"result");
-							// saveImage uses the fileName and extension fields set by checkUrl, so
-							// a second request started before this reply arrives changes where
-							// this bitmap is written.
+							// saveImage uses the fileName and extension fields, so they are
+							// restored to this request's values before writing.
 							if (saved) {
+								fileName = reqFileName;
+								extension = reqExtension;
 								saveImage(mBitmap);
 							}
 							if (imageView != null) {
