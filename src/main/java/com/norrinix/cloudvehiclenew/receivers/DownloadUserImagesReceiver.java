@@ -26,8 +26,11 @@ public class DownloadUserImagesReceiver extends BroadcastReceiver {
 			ArrayList<String> vehiclePlateNumbers = new ArrayList<String>();
 			vehiclePlateNumbers = httpResp.getStringArrayList("PlateNumber");
 			// The success check and DB updates repeat once per plate number with the full list
-			// each time; an empty list does nothing and reports success.
-			for (int i=0;i<vehiclePlateNumbers.size();i++) {
+			// each time; an empty list does nothing and reports the server status.
+			if (httpResp.getInt("IsSuccess") != 1) {
+				errorMsg = httpResp.getString("Message", "网络错误！");
+			}
+			for (int i=0;vehiclePlateNumbers != null && i<vehiclePlateNumbers.size();i++) {
 				if (httpResp.getInt("IsSuccess") == 1) {
 					GlobalStuff globalStuff = (GlobalStuff) context.getApplicationContext();
 					// With no logged-in user name nothing is updated, yet success is still
