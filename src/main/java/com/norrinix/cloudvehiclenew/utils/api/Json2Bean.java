@@ -1212,7 +1212,7 @@ public class Json2Bean {
                 if (jUser != null) {
                     httpResp.user = new UserInformation();
 
-                    httpResp.user.setUserName(jUser.getString("UserName"));
+                    httpResp.user.setAccount(jUser.getString("UserName"));
                     httpResp.user.setUserName(jUser.getString("NameOnId"));
                     httpResp.user.setCredentials(String.valueOf(jUser.getInt("PapersTypeId")));
                     httpResp.user.setCredentialsNumber(jUser.getString("NationalId"));
