@@ -1579,7 +1579,7 @@ public class Bussiness_initSpinnerListData {
 							.trim())) {
 						Toast.makeText(mContext, "需备案联系电话不能空", 0).show();
 						return false;
-					} else if (Regular.isTelTwo(recordTelEdit.getText()
+					} else if (!Regular.isTelTwo(recordTelEdit.getText()
 							.toString().trim())) {
 						Toast.makeText(mContext, "需备案联系电话格式不正确", 0).show();
 						return false;
@@ -2015,9 +2015,11 @@ public class Bussiness_initSpinnerListData {
 				} else if (Integer.parseInt(data.get(0).get(i)
 						.get("NatureId")) == 2
 						&& data.get(0).get(i).get("Key").equals("SendAddress")) {
-					// Unlike the personal branch, this does not check whether the send-address
-					// section is visible.
-					if (defaultSendAddress == 2 && TextUtils.isEmpty(deliveryAddressEdit.getText()
+					// As in the personal branch, the send address is required only in manual
+					// mode (2) while the address section is visible.
+					if (defaultSendAddress == 2
+							&& sendAddressview.getVisibility() == View.VISIBLE
+							&& TextUtils.isEmpty(deliveryAddressEdit.getText()
 							.toString().trim())) {
 						Toast.makeText(mContext, "收件具体地址不能为空", 0).show();
 						return false;
