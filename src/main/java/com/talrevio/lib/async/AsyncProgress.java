@@ -166,8 +166,10 @@ public class AsyncProgress {
 								: errorMessage);
 					}
 				}
-				// In retry-dialog mode this fires right away, and again if the user taps cancel.
-				listener.onProgressFailed(appException);
+				// In retry-dialog mode this is left to the cancel button.
+				if (isProgressView || !isAskRetry) {
+					listener.onProgressFailed(appException);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -574,7 +576,7 @@ public class AsyncProgress {
 		}
 		try {
 			dialog = new AlertDialog.Builder(ctx).setMessage(msg).create();
-			// A new executor per call, never shut down.
+			// A new executor per call, shut down once the close is scheduled.
 			ScheduledExecutorService executor = Executors
 					.newSingleThreadScheduledExecutor();
 			Runnable runner = new Runnable() {
@@ -591,6 +593,7 @@ public class AsyncProgress {
 			};
 			executor.schedule(runner, AUTO_CLOSE_DIALOG_DURATION,
 					TimeUnit.MILLISECONDS);
+			executor.shutdown();
 			if (dialog != null) {
 				dialog.show();
 			}
