@@ -229,6 +229,9 @@ public class ApkUpdateDialog {
 				if (con.getReadTimeout() < 5 * 1000 && filesize != -1) {
 					con.setRequestProperty("Range", "bytes=" + startPosition
 							+ "-");
+					if (con.getContentLength() < 0) {
+						throw new IOException("content length unknown");
+					}
 					filesize = con.getContentLength() + startPosition;
 					if (isGetFileTotalSize == false && handler != null) {
 						Message msg = new Message();
@@ -244,6 +247,7 @@ public class ApkUpdateDialog {
 								+ con.getContentLength() + " filesize;"
 								+ filesize + " startPosition;" + startPosition);
 						RandomAccessFile fos = new RandomAccessFile(file, "rw");
+						fos.setLength(startPosition);
 						fos.seek(startPosition);
 						BufferedInputStream bis = new BufferedInputStream(
 								con.getInputStream());
@@ -260,7 +264,9 @@ public class ApkUpdateDialog {
 
 							int len = bis.read(buf, 0, BUFFER_SIZE);
 							if (len == -1) {
-								break;
+								bis.close();
+								fos.close();
+								throw new IOException("unexpected end of stream");
 							}
 							fos.write(buf, 0, len);
 							curPosition = curPosition + len;
