@@ -83,6 +83,8 @@ public class NoScrollViewNavigationView extends LinearLayout {
 			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1);
+			layoutParams.setMargins(itemLeftMargin, itemTopMargin,
+					itemRightMargin, itemBottomMargin);
 			for (int i = 0; i < items.length; i++) {
 				RadioButton radioButton = new RadioButton(context);
 				radioButton.setLayoutParams(layoutParams);
@@ -105,6 +107,8 @@ public class NoScrollViewNavigationView extends LinearLayout {
 				radioButton.setSingleLine();
 
 				radioButton.setGravity(Gravity.CENTER);
+				radioButton.setPadding(itemLeftPadding, itemTopPadding,
+						itemRightPadding, itemBottomPadding);
 				// Ids equal indexes so checkedId can be used as a child index.
 				radioButton.setId(i);
 				mRadioGroup.addView(radioButton);
