@@ -33,7 +33,7 @@ public class CustomTextView extends TextView {
 	private int mDefaultTextWidth;
 	private int mTextHeight;
 	private float mLineSpace;
-	private String mText;
+	private String mText = "";
 
 	public CustomTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -110,7 +110,7 @@ public class CustomTextView extends TextView {
 			}
 
 			pixelTotal += (int) Math.ceil(widths[0]);
-			if (pixelTotal > mTextWidth) {
+			if (pixelTotal > mTextWidth && pixelTotal > (int) Math.ceil(widths[0])) {
 				countLine++;
 				vector.addElement(mText.substring(beginPos, i));
 				beginPos = i;
@@ -136,7 +136,6 @@ public class CustomTextView extends TextView {
 		int measureHeight = measureHeight(heightMeasureSpec);
 		int measureWidth = measureWidth(widthMeasureSpec);
 		setMeasuredDimension(measureWidth, measureHeight);
-		setLayoutParams(new LinearLayout.LayoutParams(measureWidth, measureHeight));
 	}
 
 	private int measureHeight(int measureSpec) {
@@ -200,7 +199,7 @@ public class CustomTextView extends TextView {
 				continue;
 			}
 			pixelTotal += (int) Math.ceil(widths[0]);
-			if (pixelTotal > mTextWidth) {
+			if (pixelTotal > mTextWidth && pixelTotal > (int) Math.ceil(widths[0])) {
 				countLine++;
 				pixelTotal = 0;
 				i--;
