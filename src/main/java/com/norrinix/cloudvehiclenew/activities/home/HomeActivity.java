@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Handler.Callback;
@@ -328,8 +329,12 @@ public class HomeActivity extends RoboFragmentActivity implements
 		initDBHelper();
 		if (this.broadcastReceiver == null) {
 			this.broadcastReceiver = new NormalBroadcastReceiver();
-			this.registerReceiver(broadcastReceiver, new IntentFilter(this
-					.getComponentName().getClassName()));
+			IntentFilter filter = new IntentFilter(this.getComponentName().getClassName());
+			if (Build.VERSION.SDK_INT >= 33) {
+				this.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.registerReceiver(broadcastReceiver, filter);
+			}
 		}
 		GetDataBaseInfo();
 		setupWorkerFragmentIfNeeded();
