@@ -82,7 +82,7 @@ public class QueryJobsTest {
         assertEquals(QueryDriverInfoActivity.class, phone.current().getClass());
         String screen = phone.screen();
         assertTrue(screen, screen.contains("韦明") && screen.contains("450102199001011231") && screen.contains("正常"));
-        assertTrue(server.log.contains("GET 192.168.8.145/api/PublicSecurityInfoApi/GetDriverLicenceInfo -> 200"));
+        assertTrue(server.log.contains("GET www.vehicle-service.example/api/PublicSecurityInfoApi/GetDriverLicenceInfo -> 200"));
 
         editAccount(u -> u.optJSONObject("DriverLicence").put("Status", "注销"));
         phone.back().tap("驾驶证信息查询");

@@ -190,8 +190,8 @@ public class QueryDriverInfoActivity  extends RoboFragmentActivity{
 		if(TextUtils.isEmpty(DEVICE_ID)){
 			DEVICE_ID = UmengRegistrar.getRegistrationId(context);
 		}
-		String driverNetInfokUrl = "http://192.168.8.145:8080/" + vConstants.GET_DRIVERE_NET_INFO
-				+ "?userName=13800000000&machineId="+DEVICE_ID;
+		String driverNetInfokUrl = application.getBaseUrl() + vConstants.GET_DRIVERE_NET_INFO
+				+ "?userName=" + application.getLoggedInUserName() + "&machineId="+DEVICE_ID;
 		final HttpResult  netDriverDataHR = new HttpResult();
 		driverHandler = new SafeHandler(QueryDriverInfoActivity.this){			
 			public void handleMessage(Message msg) {
