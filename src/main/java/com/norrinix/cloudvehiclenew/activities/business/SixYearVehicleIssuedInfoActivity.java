@@ -446,7 +446,7 @@ public class SixYearVehicleIssuedInfoActivity extends RoboFragmentActivity imple
 				int y = sum % 11;
 				String[] sums = new String[] { "1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2" };
 				String ss = sums[y];
-				if (!ss.equals(personid.substring(personid.length() - 1, personid.length()))) {
+				if (personid.length() == 18 && !ss.equals(personid.substring(personid.length() - 1, personid.length()))) {
 					Toast.makeText(this, "身份证号码不正确", Toast.LENGTH_SHORT).show();
 					return false;
 				}
@@ -477,7 +477,7 @@ public class SixYearVehicleIssuedInfoActivity extends RoboFragmentActivity imple
 				int y = sum % 11;
 				String[] sums = new String[] { "1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2" };
 				String ss = sums[y];
-				if (!ss.equals(personid.substring(personid.length() - 1, personid.length()))) {
+				if (personid.length() == 18 && !ss.equals(personid.substring(personid.length() - 1, personid.length()))) {
 					Toast.makeText(this, "代理人身份证号码不正确", Toast.LENGTH_SHORT).show();
 					return false;
 				}
