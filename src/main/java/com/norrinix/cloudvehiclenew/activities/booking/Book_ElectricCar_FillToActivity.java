@@ -618,14 +618,14 @@ public class Book_ElectricCar_FillToActivity extends RoboFragmentActivity implem
 					String sums[]={"1","0","X","9","8","7","6","5","4","3","2"};			
 					if(book_documentNumberEdit.getText().toString().contains("*"))
 					{
-						if(!sums[sum%11].equals(personid.substring(book_electricCar_Get_DetailInfo.getNationalId().toString().trim().length()-1, personid.length())))
+						if(personid.length() == 18 && !sums[sum%11].equals(personid.substring(book_electricCar_Get_DetailInfo.getNationalId().toString().trim().length()-1, personid.length())))
 						{
 							Toast.makeText(context, "证件号码不正确", Toast.LENGTH_SHORT).show();
 							return false;
 						}
 					}else
 					{
-						if(!sums[sum%11].equals(personid.substring(book_documentNumberEdit.getText().toString().toString().trim().length()-1, personid.length())))
+						if(personid.length() == 18 && !sums[sum%11].equals(personid.substring(book_documentNumberEdit.getText().toString().toString().trim().length()-1, personid.length())))
 						{
 							Toast.makeText(context, "证件号码不正确", Toast.LENGTH_SHORT).show();
 							return false;
