@@ -234,7 +234,7 @@ public class ReservationInfoFillInActivity extends RoboFragmentActivity implemen
                             + (new Integer(personid.substring(i, i + 1))
                             .intValue() * w[i]);
                 }
-                if (!sums[sum % 11].equals(personid.substring(
+                if (personid.length() == 18 && !sums[sum % 11].equals(personid.substring(
                         person.length() - 1, personid.length()))) {
                     Toast.makeText(this, "身份证号码不正确", Toast.LENGTH_SHORT).show();
                     return false;
