@@ -610,8 +610,8 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
                     return valid;
                 } else {
                     // The check digit is computed over the first 17 characters with these weights.
-                    // Only the 18-digit form passes this step: a 15-digit number fills just 14
-                    // weights and is then compared against its own last digit.
+                    // A 15-digit number fills just 14 weights, and its result is not compared,
+                    // since only the 18-digit form carries a check digit.
                     int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
                     int sum = 0;
                     for (int i = 0; i < personid.length() - 1; i++) {
@@ -621,7 +621,7 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
                     // character. For example, a sum of 200 gives 200 % 11 = 2, so the number must
                     // end in "X".
                     String[] sums = {"1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2"};
-                    if (!(sums[sum % 11].equals(personid.substring(personid.length() - 1, personid.length())))) {
+                    if (personid.length() == 18 && !(sums[sum % 11].equals(personid.substring(personid.length() - 1, personid.length())))) {
                         Toast.makeText(this, "身份证号码不正确", Toast.LENGTH_SHORT).show();
                         return valid;
                     }
