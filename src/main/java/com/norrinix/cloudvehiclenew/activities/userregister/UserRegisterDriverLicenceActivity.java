@@ -656,7 +656,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 				}
 				String[] sums = new String[] { "1", "0", "X", "9", "8", "7",
 						"6", "5", "4", "3", "2" };
-				if (!sums[(sum % 11)].equals(personid.substring(
+				if (personid.length() == 18 && !sums[(sum % 11)].equals(personid.substring(
 						personid.length() - 1, personid.length()))) {
 					Toast.makeText(this, "驾驶证号不正确！！", Toast.LENGTH_SHORT).show();
 					return false;
