@@ -446,7 +446,7 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 					String list2[] = { "1", "0", "X", "9", "8", "7", "6", "5",
 							"4", "3", "2" };
 					String temp = list2[sum % 11];
-					if (!temp.equals(idCard.substring(idCard.length() - 1,
+					if (idCard.length() == 18 && !temp.equals(idCard.substring(idCard.length() - 1,
 							idCard.length()))) {
 						Toast.makeText(UserRegisterActivity.this, "身份证号码不正确",
 								Toast.LENGTH_SHORT).show();
