@@ -297,7 +297,7 @@ public class PersonCenterInfoActivity extends RoboFragmentActivity implements Vi
             sum = sum + Integer.parseInt(personid.substring(i, i + 1)) * w[i];
         }
         String[] sums = {"1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2"};
-        return sums[sum % 11].equals(personid.substring(personid.length() - 1));
+        return personid.length() != 18 || sums[sum % 11].equals(personid.substring(personid.length() - 1));
     }
 
     private void inintprovincePopuWindow(final String flag) {
