@@ -524,7 +524,7 @@ public class PersonCenterChecDriverActivity extends RoboFragmentActivity impleme
 			// The remainder of the weighted sum modulo 11 picks the expected last character, so a
 			// remainder of 2 requires X and a remainder of 0 requires 1.
 			String sums[] = new String[] { "1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2" };
-			if (!sums[sum % 11].equals(personid.substring(personid.length() - 1, personid.length()))) {
+			if (personid.length() == 18 && !sums[sum % 11].equals(personid.substring(personid.length() - 1, personid.length()))) {
 				Toast.makeText(mContext, "驾驶证号码不正确！！", Toast.LENGTH_SHORT).show();
 				return canSumit;
 			}
