@@ -818,7 +818,7 @@ public class Bussiness_modfiy_pubicMethod {
 					String[] str = new String[] { "1", "0", "X", "9", "8", "7",
 							"6", "5", "4", "3", "2" };
 					// sum % 11 is always in 0–10, matching the 11 entries of str.
-					if (!(str[sum % 11].equals(personid.substring(
+					if (personid.length() == 18 && !(str[sum % 11].equals(personid.substring(
 							personid.length() - 1, personid.length())))) {
 						Toast.makeText(mContext, "证件号码不正确", Toast.LENGTH_SHORT)
 								.show();
@@ -962,7 +962,7 @@ public class Bussiness_modfiy_pubicMethod {
 
 					String[] str = new String[] { "1", "0", "X", "9", "8", "7",
 							"6", "5", "4", "3", "2" };
-					if (!(str[sum % 11].equals(personid.substring(
+					if (personid.length() == 18 && !(str[sum % 11].equals(personid.substring(
 							personid.length() - 1, personid.length())))) {
 						Toast.makeText(mContext, "证件号码不正确", Toast.LENGTH_SHORT)
 								.show();
