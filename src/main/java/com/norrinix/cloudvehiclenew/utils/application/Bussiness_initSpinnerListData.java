@@ -1205,7 +1205,7 @@ public class Bussiness_initSpinnerListData {
 							// The loop runs to length - 1, which skips the last character. For an
 							// 18-character number that means 17 iterations. A 15-digit number also
 							// passes the pattern, but it only runs 14 iterations and its last
-							// digit is compared the same way.
+							// digit is not compared, since it carries no check digit.
 							for (int i1 = 0; i1 < personid.length() - 1; i1++)
 								sum += new Integer(
 										personid.substring(i1, i1 + 1))
@@ -1217,7 +1217,7 @@ public class Bussiness_initSpinnerListData {
 							// why the input is upper-cased before matching.
 							String[] sums = new String[] { "1", "0", "X", "9",
 									"8", "7", "6", "5", "4", "3", "2" };
-							if (!sums[sum % 11].equals(personid.substring(
+							if (personid.length() == 18 && !sums[sum % 11].equals(personid.substring(
 									personid.length() - 1, personid.length()))) {
 								Toast.makeText(mContext, "证件号码不正确", 0).show();
 								return false;
@@ -1304,7 +1304,7 @@ public class Bussiness_initSpinnerListData {
 										* w[i1];
 							String[] sums = new String[] { "1", "0", "X", "9",
 									"8", "7", "6", "5", "4", "3", "2" };
-							if (!sums[sum % 11].equals(personid.substring(
+							if (personid.length() == 18 && !sums[sum % 11].equals(personid.substring(
 									personid.length() - 1, personid.length()))) {
 								Toast.makeText(mContext, "证件号码不正确", 0).show();
 								return false;
@@ -1964,7 +1964,7 @@ public class Bussiness_initSpinnerListData {
 										* w[i1];
 							String[] sums = new String[] { "1", "0", "X", "9",
 									"8", "7", "6", "5", "4", "3", "2" };
-							if (!sums[sum % 11].equals(personid.substring(
+							if (personid.length() == 18 && !sums[sum % 11].equals(personid.substring(
 									personid.length() - 1, personid.length()))) {
 								Toast.makeText(mContext, "代理人证件号码不正确", 0)
 										.show();
