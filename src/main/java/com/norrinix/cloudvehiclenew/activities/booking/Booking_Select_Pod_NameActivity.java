@@ -291,9 +291,10 @@ public class Booking_Select_Pod_NameActivity extends RoboFragmentActivity
 					if (flag.equals(vConstants.GET_BOOKING_API_CAPS_INTENT)) {
 						if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 							String str = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
-							podList = JsonAnalytical.jsonPodData(str);
+							List<Pod> newPodList = JsonAnalytical.jsonPodData(str);
 							
-							if (podList != null && podList.size() > 0) {
+							if (newPodList != null && newPodList.size() > 0) {
+								podList = newPodList;
 								calcPodDistance();
 							}
 
