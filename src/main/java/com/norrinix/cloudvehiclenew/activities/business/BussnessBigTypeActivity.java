@@ -210,14 +210,15 @@ public class BussnessBigTypeActivity extends RoboFragmentActivity{
                 final String flag = intent.getStringExtra(vConstants.EXTRA_KEY_INTENT_FLAG);
                 if(!TextUtils.isEmpty(flag)){
                     if(flag.equals(vConstants.ENVIRONMETAL_INTENT)){
-                        typeDate = new BussinessTypeInfoDate();
+                        BussinessTypeInfoDate newDate = new BussinessTypeInfoDate();
                         if(intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)){
                             final String str = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
-                            typeDate = Json2Bean.getBussinessDate(str);
-                            if(typeDate.getIsSuccessful() == 1){
+                            newDate = Json2Bean.getBussinessDate(str);
+                            if(newDate.getIsSuccessful() == 1){
+                                typeDate = newDate;
                                 initAdaper();
                             }else {
-                                Toast.makeText(mContext, typeDate.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, newDate.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
                         }else {
