@@ -168,6 +168,12 @@ public class NewsListAdapter extends BaseAdapter {
 					holder.ivImage.setTag(null);
 					holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img_01));
 				}
+			} else {
+				holder.tvTitle.setText("无标题");
+				holder.tvSummary.setText("无摘要");
+				holder.tvCount.setText("");
+				holder.ivImage.setTag(null);
+				holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img_01));
 			}
 		}
 		return view;
