@@ -70,11 +70,14 @@ public class Book_BigTypeAdapter extends BaseAdapter {
 		}
 		holder.drive.setText(typeList.get(position).getBigTypeName());
 		MQuery mQuery = new MQuery(holder.driveIcon);
-		// An empty or null URL skips loading, so a recycled row keeps the icon of the item it
-		// showed before.
+		// An empty or null URL skips loading and clears any icon left on a recycled row.
 		if(!TextUtils.isEmpty(typeList.get(position).getIconUrl()))
 		{
 			mQuery.id(R.id.driveIcon).image(typeList.get(position).getIconUrl(), R.drawable.loading, R.drawable.img_loading_fail);
+		}
+		else
+		{
+			holder.driveIcon.setImageDrawable(null);
 		}
 		// The loop body does not use i, so each pass sets the same colour as one pass would.
 		for(int i = 0;i<typeList.size();i++){
