@@ -84,8 +84,10 @@ public class QueryListAdapter  extends BaseAdapter {
 			}
 			
 		}else{
-			// Without a URL only the first two rows get built-in icons; other rows keep whatever
-			// background the recycled view had.
+			// Without a URL the tag and any background left on a recycled view are cleared; only
+			// the first two rows get built-in icons.
+			holder.queryIcon.setTag(null);
+			holder.queryIcon.setBackgroundDrawable(null);
 			if(position == 0)
 				holder.queryIcon.setBackgroundResource(R.drawable.info_search_icon01);
 			if(position == 1)
