@@ -605,7 +605,8 @@ public class PersonalBusiness extends Activity implements
 		writeBusinessId = id;
 		
 		// The first call builds the dialog and fetches the courier list. That response fills the
-		// form and shows the dialog. Later calls reuse the dialog and only reset the form.
+		// form and shows the dialog. Later calls fetch the list again while it is still missing,
+		// and otherwise reuse the dialog and only reset the form.
 		if(writeDialog == null){
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		    View expressForm = inflater.inflate(R.layout.personal_business_express, null);
@@ -636,6 +637,8 @@ public class PersonalBusiness extends Activity implements
 				
 			}, expressForm);
 			
+			getExpressListData();
+		}else if(listData == null){
 			getExpressListData();
 		}else{
 			initExpressFormValue();
