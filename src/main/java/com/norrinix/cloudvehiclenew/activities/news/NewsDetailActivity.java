@@ -336,9 +336,12 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 	}
 	/**
 	 * Passes the already shown title plus the raw time and source to the list screen, which shows
-	 * them as received.
+	 * them as received. Does nothing until news has been loaded.
 	 */
 	private void intentNewsComment() {
+		if (news == null) {
+			return;
+		}
 		Intent intent = new Intent(ctx, NewsCommentListActivity.class);
 		intent.putExtra(NewsCommentListActivity.BUNDLE_KEY_ID, newsID);
 		intent.putExtra(NewsCommentListActivity.BUNDLE_KEY_TITLE,
