@@ -581,12 +581,14 @@ public class UserSimpleRegisterActivity extends RoboFragmentActivity implements 
 								startActivity(intetIntent);
 								dgDialog.dismiss();
 							} else { // 服务器返回错误
+								 task.cancel();
 								 intetIntent.putExtra("success", "false");
 								 intetIntent.setClass(UserSimpleRegisterActivity.this, UserSimpleRegisterSuccessActivity.class);
 								 startActivity(intetIntent);
 								 dgDialog.dismiss();
 							}
 						} else { // 网络错误
+							task.cancel();
 							intetIntent.putExtra("success", "false");
 							intetIntent.setClass(UserSimpleRegisterActivity.this, UserSimpleRegisterSuccessActivity.class);
 							startActivity(intetIntent);
