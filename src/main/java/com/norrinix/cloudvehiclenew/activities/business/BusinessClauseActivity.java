@@ -222,7 +222,8 @@ public class BusinessClauseActivity extends RoboFragmentActivity implements
 								webView.setVisibility(View.GONE);
 							}
 						} else {
-							perHttpResp.getMessage();
+							Toast.makeText(mContext, perHttpResp.getMessage(),
+									Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						Toast.makeText(mContext, "信息获取失败",
