@@ -216,7 +216,7 @@ public class BindingClauseActivity extends RoboFragmentActivity implements View.
                 				}
                 				
                 			} else {
-                				perHttpResp.getMessage();
+                				Toast.makeText(mContext, perHttpResp.getMessage(), Toast.LENGTH_SHORT).show();
                 			}
                 		} else {
                 			Toast.makeText(mContext, "信息获取失败", Toast.LENGTH_SHORT).show();
