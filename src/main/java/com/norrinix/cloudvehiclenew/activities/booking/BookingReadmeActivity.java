@@ -248,9 +248,10 @@ public class BookingReadmeActivity extends RoboFragmentActivity implements
 							else{
 								tittle.setText("");
 							}
+						} else {
+							Toast.makeText(mContext, clauseInfo.getMessage(),
+									Toast.LENGTH_SHORT).show();
 						}
-
-						clauseInfo.getMessage();
 					} else {
 						String errorHint = "网络错误";
 						Toast.makeText(mContext, errorHint, Toast.LENGTH_SHORT)
