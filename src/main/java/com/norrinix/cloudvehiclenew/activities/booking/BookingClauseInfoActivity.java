@@ -281,9 +281,10 @@ public class BookingClauseInfoActivity extends RoboFragmentActivity implements
 							} else {
 								tittle.setText("预约条款");
 							}
+						} else {
+							Toast.makeText(mContext, clauseInfo.getMessage(),
+									Toast.LENGTH_SHORT).show();
 						}
-
-						clauseInfo.getMessage();
 					} else {
 						String errorHint = "网络错误";
 						Toast.makeText(mContext, errorHint, Toast.LENGTH_SHORT)
