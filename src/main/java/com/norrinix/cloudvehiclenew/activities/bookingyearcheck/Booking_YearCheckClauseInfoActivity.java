@@ -228,8 +228,9 @@ public class Booking_YearCheckClauseInfoActivity extends RoboFragmentActivity im
 							} else {
 								tittle.setText("预约条款");
 							}
+						} else {
+							Toast.makeText(mContext, clauseInfo.getMessage(), Toast.LENGTH_SHORT).show();
 						}
-						clauseInfo.getMessage();
 					} else {
 						httpApiJsonStr = "网络错误";
 						Toast.makeText(mContext, httpApiJsonStr, 0).show();
