@@ -321,7 +321,7 @@ public class EnvironmentalTravelTaxActivity extends RoboFragmentActivity impleme
 			File[] fs = mediaStorageDir.listFiles();
 			// An empty directory yields an empty path. That empty path keeps Next disabled on the
 			// next resume.
-			if (fs.length <= 0)
+			if (fs == null || fs.length <= 0)
 				return "";
 			Arrays.sort(fs, new UserRegisterIdPicActivity.CompratorByLastModified());
 			// The sort is ascending by modification time, so the last element is the newest file.
