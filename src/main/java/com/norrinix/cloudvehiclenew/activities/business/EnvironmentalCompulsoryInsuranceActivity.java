@@ -369,7 +369,7 @@ public class EnvironmentalCompulsoryInsuranceActivity extends RoboFragmentActivi
 
         File[] files = f.listFiles();
         // An empty folder gives an empty path, which keeps the Next button disabled.
-        if (files.length <= 0) {
+        if (files == null || files.length <= 0) {
             return fileName;
         }
 
