@@ -2139,7 +2139,7 @@ public class SixTenPicActivity extends RoboFragmentActivity {
 		} else {
 			// An empty directory returns "", and the caller then falls back to mCurrentPhotoPath.
 			File files[] = file.listFiles();
-			if (files.length <= 0) {
+			if (files == null || files.length <= 0) {
 				return "";
 			}
 			// 将文件进行一个排序
