@@ -321,7 +321,7 @@ public class UserNewRegisterPhotoActivity extends RoboFragmentActivity implement
 			return "";
 		}else{
 			File[] files = mediaStorageDir.listFiles();
-	        if(files.length <= 0){
+	        if(files == null || files.length <= 0){
 	        	return "";
 	        }
 	        Arrays.sort(files, new UserRegisterIdPicActivity.CompratorByLastModified()); 
