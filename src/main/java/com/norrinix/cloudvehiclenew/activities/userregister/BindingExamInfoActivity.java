@@ -1077,7 +1077,7 @@ public class BindingExamInfoActivity extends RoboFragmentActivity implements OnC
 
         File fs[] = mediaStorageDir.listFiles();
 
-        if (fs.length <= 0)
+        if (fs == null || fs.length <= 0)
             return "";
 
         Arrays.sort(fs, new CompratorByLastModified());
