@@ -1339,7 +1339,7 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 			return "";
 		}
 		File[] files = imageStorageDir.listFiles();
-		if (files.length <= 0) {
+		if (files == null || files.length <= 0) {
 			return "";
 		}
 		// 排序
