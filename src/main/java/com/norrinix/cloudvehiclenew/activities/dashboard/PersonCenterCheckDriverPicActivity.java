@@ -356,7 +356,7 @@ public class PersonCenterCheckDriverPicActivity extends RoboFragmentActivity imp
 			return "";
 		}
 		File[] files = imgDir.listFiles();
-		if (files.length <= 0) {
+		if (files == null || files.length <= 0) {
 			return "";
 		}
 		// The sort is oldest first by modification time, so the last element is the most recent
