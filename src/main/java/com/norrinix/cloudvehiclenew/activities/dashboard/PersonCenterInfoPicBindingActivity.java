@@ -416,7 +416,7 @@ public class PersonCenterInfoPicBindingActivity extends RoboFragmentActivity
 			return "";
 		}
 		File[] files = mediaStorageDir.listFiles();
-		if (files.length <= 0) {
+		if (files == null || files.length <= 0) {
 
 			return "";
 		}
