@@ -536,7 +536,7 @@ public class ReturnNewUserVeiclePicActivity extends RoboFragmentActivity impleme
 			return "";
 		}
 		File[] files = mediaStorageDir.listFiles();
-		if (files.length <= 0) {
+		if (files == null || files.length <= 0) {
 			return "";
 		}
 		Arrays.sort(files, new UserRegisterIdPicActivity.CompratorByLastModified());
