@@ -248,6 +248,7 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
             RuntimeExceptionDao<UserInformation, Integer> userDao = mDbHelper
                     .getRuntimeDao(UserInformation.class);
             QueryBuilder<UserInformation, Integer> qb = userDao.queryBuilder();
+            qb.where().eq("account", mUserName);
             userList = userDao.query(qb.prepare());
             if (userList != null && userList.size() > 0) {
                 initApproved();
@@ -570,7 +571,7 @@ public class UserRegisterIdPicActivity extends RoboFragmentActivity implements
             return "";
         // get last modified
         File[] files = mediaStorageDir.listFiles();
-        if (files.length <= 0)
+        if (files == null || files.length <= 0)
             return "";
         Arrays.sort(files, new CompratorByLastModified());
 
