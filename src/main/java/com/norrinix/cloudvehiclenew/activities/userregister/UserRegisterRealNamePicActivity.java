@@ -471,7 +471,7 @@ public class UserRegisterRealNamePicActivity extends RoboFragmentActivity implem
 		RuntimeExceptionDao<UserInformation, Integer> userDao=(RuntimeExceptionDao<UserInformation, Integer>) mDbHelper.getRuntimeDao(UserInformation.class);
 		getLoggedInUser();
 		mUser.setRealNameBindID(1);
-		userDao.create(mUser);
+		userDao.createOrUpdate(mUser);
 	}
 	
 	/**
