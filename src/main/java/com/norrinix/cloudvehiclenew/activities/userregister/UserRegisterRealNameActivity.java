@@ -172,6 +172,7 @@ public class UserRegisterRealNameActivity extends RoboFragmentActivity implement
 
         // 初始化界面控件
         initLayout();
+        initAddressDate();
 
     }
 
@@ -226,9 +227,6 @@ public class UserRegisterRealNameActivity extends RoboFragmentActivity implement
             mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(networkStateReceiver, mFilter);
         }
-        // Province and city data are read and the defaults shown on every resume, not only on
-        // first creation.
-        initAddressDate();
         this.uiHelper = new UiHelper();
         this.uiHelper.setupProgressDialog(this);
         initDBHelper();
