@@ -551,7 +551,7 @@ public class UserRegisterReturnActivity extends RoboFragmentActivity implements 
         }
         // Directory exists, but no pictures in the directory. Return "" if no
         File[] files = mediaStorageDir.listFiles();
-        if (files.length <= 0) {
+        if (files == null || files.length <= 0) {
             return "";
         }
 
