@@ -1700,8 +1700,8 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     provecityText.setText(myproveCityList.get(pos));
                 }
                 myproveRegionList.clear();
-                // This relies on showListCity still holding the cities of the prove-address
-                // province.
+                // showListCity is first reset to the cities of the prove-address province shown.
+                showListCity = citiesOfProvince(proveProvinceText.getText().toString());
                 Address address5 = showListCity.get(pos);
                 String pk5 = address5.getPk();
                 List<Address> regionListsss = mapRegion.get(pk5);
