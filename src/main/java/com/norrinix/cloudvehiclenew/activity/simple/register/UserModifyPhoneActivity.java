@@ -69,8 +69,6 @@ public class UserModifyPhoneActivity extends RoboFragmentActivity implements OnC
 		intLayout(); //初始化
 		userDao = new UserInformationDao(this);
 		GetDataBaseInfo();
-		uiHelper = new UiHelper();
-	    uiHelper.setupProgressDialog(this);
 	}
 	
 	@Override
@@ -81,6 +79,8 @@ public class UserModifyPhoneActivity extends RoboFragmentActivity implements OnC
 			broadcastReceiver = new NormalBroadcastReceiver();
 			registerReceiver(broadcastReceiver, new IntentFilter(getComponentName().getClassName()));
 		} 
+		uiHelper = new UiHelper();
+	    uiHelper.setupProgressDialog(this);
 	}
 	
 	@Override
