@@ -357,10 +357,16 @@ public class QueryHolidayWorkingSiteActivity extends RoboFragmentActivity {
 				intent.putExtra("stationAddress", data.get(position).getStationAddress());
 				intent.putExtra("tel", data.get(position).getStationTel());
 				intent.putExtra("bus", data.get(position).getStationTraffic());
-				// Fixed offsets are subtracted from latitude and longitude. parseDouble throws if
-				// the field is not numeric.
-				intent.putExtra("lat", Double.parseDouble(data.get(position).getStationLatitude()) - 0.0060);
-				intent.putExtra("lng", Double.parseDouble(data.get(position).getStationLongitude()) - 0.0065);
+				// Fixed offsets are subtracted from latitude and longitude. A non-numeric value
+				// leaves both out and the details screen still opens.
+				try {
+					double lat = Double.parseDouble(data.get(position).getStationLatitude()) - 0.0060;
+					double lng = Double.parseDouble(data.get(position).getStationLongitude()) - 0.0065;
+					intent.putExtra("lat", lat);
+					intent.putExtra("lng", lng);
+				} catch (NumberFormatException e) {
+					// 坐标无效时不传
+				}
 				intent.putExtra("stationName", data.get(position).getStationName());
 				intent.putExtra("stationId", String.valueOf(data.get(position).getId()));
 				intent.putExtra("businessTime", data.get(position).getBusinessHours());
@@ -402,7 +408,9 @@ public class QueryHolidayWorkingSiteActivity extends RoboFragmentActivity {
 						}
 						
 					// Runs for any non-empty flag, whichever request it belongs to.
-					uiHelper.dismissProgressDialog();
+					if (uiHelper != null) {
+						uiHelper.dismissProgressDialog();
+					}
 					if (flag.equals(vConstants.GET_WEEKENDQUERY_STATION_INTENT)) {
 						if (intent.hasExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE)) {
 							String str = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
@@ -419,7 +427,9 @@ public class QueryHolidayWorkingSiteActivity extends RoboFragmentActivity {
 						} else {
 							Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 						}
-						uiHelper.dismissProgressDialog();
+						if (uiHelper != null) {
+							uiHelper.dismissProgressDialog();
+						}
 					}
 				}
 			}
