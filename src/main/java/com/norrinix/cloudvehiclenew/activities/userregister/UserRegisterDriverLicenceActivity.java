@@ -266,6 +266,10 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 			unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = null;
 		}
+		if (mDbHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDbHelper = null;
+		}
 		super.onDestroy();
 	}
 
@@ -1221,12 +1225,15 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 
 					drivingLincence.setUser(userList.get(0));
 
+					initDBHelper();
 					RuntimeExceptionDao<DrivingLicenceBaseInfo, Integer> regDao = mDbHelper
 							.getRuntimeDao(DrivingLicenceBaseInfo.class);
 					regDao.update(drivingLincence);
 					buildMessage(true);
 					succussDialog();
-					uiHelper.dismissProgressDialog();
+					if (uiHelper != null) {
+						uiHelper.dismissProgressDialog();
+					}
 					vConstants.SUCCESS_RETURN_FLAG = -1;
 					message = vConstants.UI_MSG_POST_SUCCEEDED;
 					context.unregisterReceiver(UpdateDriverLicenceData);
@@ -1238,7 +1245,9 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 
 				message = vConstants.UI_MSG_INTENT_ERROR;
 			}
-			uiHelper.dismissProgressDialog();
+			if (uiHelper != null) {
+				uiHelper.dismissProgressDialog();
+			}
 			Toast.makeText(UserRegisterDriverLicenceActivity.this, message,
 					Toast.LENGTH_SHORT).show();
 
@@ -1271,12 +1280,15 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 								drivingLincence.setIsBound(1);
 								drivingLincence.setUser(userList.get(0));
 
+								initDBHelper();
 								RuntimeExceptionDao<DrivingLicenceBaseInfo, Integer> regDao = mDbHelper
 										.getRuntimeDao(DrivingLicenceBaseInfo.class);
 								regDao.create(drivingLincence);
 								buildMessage(false);
 								succussDialog();
-								uiHelper.dismissProgressDialog();
+								if (uiHelper != null) {
+									uiHelper.dismissProgressDialog();
+								}
 								vConstants.SUCCESS_RETURN_FLAG = -1;
 								message = vConstants.UI_MSG_POST_SUCCEEDED;
 							} else {
@@ -1286,7 +1298,9 @@ public class UserRegisterDriverLicenceActivity extends RoboFragmentActivity
 
 							message = vConstants.UI_MSG_INTENT_ERROR;
 						}
-						uiHelper.dismissProgressDialog();
+						if (uiHelper != null) {
+							uiHelper.dismissProgressDialog();
+						}
 						Toast.makeText(UserRegisterDriverLicenceActivity.this,
 								message, Toast.LENGTH_SHORT).show();
 
