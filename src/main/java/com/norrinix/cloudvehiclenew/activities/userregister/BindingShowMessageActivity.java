@@ -342,6 +342,9 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 			PreparedQuery<MessageInfo> pq = qb.prepare();
 
 			List<MessageInfo> allpendings = messgeDao.query(pq);
+			if (allpendings.isEmpty()) {
+				return;
+			}
 			MessageInfo messageInfo=allpendings.get(0);
 			this.categoryId=messageInfo.getMessageSubdividedId();
 			this.plate=messageInfo.getRemark();
@@ -452,7 +455,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 				BindingDriverLicenceHttpResp driverHttpResp = (BindingDriverLicenceHttpResp) Json2Bean
 						.httpResponseParsor(strPendingUsers,
 								HttpRespEntityType.DRIVER_LICENCE_APPROVAL);
-				if (driverHttpResp.getIsSuccessful() == 1) {
+				if (driverHttpResp != null && driverHttpResp.getIsSuccessful() == 1) {
 					isNumberApproved=driverHttpResp.getIsNumberApproved();
 					isDocIdApproved=driverHttpResp.getIsDocIdApproved();
 					isValidDateApproved=driverHttpResp.getIsValidDateApproved();
@@ -489,7 +492,7 @@ public class BindingShowMessageActivity extends RoboFragmentActivity {
 					uiHelper.dismissProgressDialog();
 					unregisterReceiver(getDriverStatusReciver);
 				} else {
-				    msg = driverHttpResp.getMessage();
+				    msg = driverHttpResp != null ? driverHttpResp.getMessage() : vConstants.UI_MSG_INTENT_ERROR;
 				}
 			} else {
 				msg = "网络错误！";
