@@ -96,7 +96,9 @@ public class BindingJobsTest {
                 .type("userNameEdit", "韦明").type("documentNuEdit", "450102199001011232").type("phoneEdit", "13800000000")
                 .type("addressEdit", "青秀区民族大道100号").tap("下一步");
         assertToast("身份证号码不正确！！");
-        phone.type("documentNuEdit", "450102199001011231").tap("下一步").tap("提交");
+        phone.type("documentNuEdit", "450102900101123").tap("下一步");
+        assertShows("== PersonCenterInfoPicBindingActivity");
+        phone.back().type("documentNuEdit", "450102199001011231").tap("下一步").tap("提交");
         assertToast("请拍完图片再提交");
         phone.tap("takePhotoOne").tap("takePhotoTwo").tap("takePhotoThree").tap("提交");
         assertShows("提交成功");

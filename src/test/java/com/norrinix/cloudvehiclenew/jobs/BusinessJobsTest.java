@@ -217,6 +217,8 @@ public class BusinessJobsTest {
         Phone phone = openSignedIn(com.norrinix.cloudvehiclenew.activities.business.SixYearVehicleIssuedInfoActivity.class);
         phone.tap("next_layout");
         assertEquals("号牌号码不能为空", toast());
+        sixYearOwner(phone, "韦明1", "450102199001011231", "13800000000", "A12345", "123456", "民族大道100号", "530000");
+        assertEquals("姓名格式不正确", toast());
         sixYearOwner(phone, "韦明", "450102199001011231", "13800000000", "A12345", "123456", "民族大道100号", "530000");
         // Insured, tax paid: the ID card, then the driving licence and policy, and the application goes.
         phone.tap("frontphoto").tap("peoplephoto").tap("next");

@@ -157,7 +157,7 @@ public class HomeJobsTest {
         phone.tap("my_image").tap("安全提示");
         assertTrue(phone.screen().contains("安全提示第20期") && !phone.screen().contains("安全提示第21期"));
         phone.pull(true);
-        assertTrue(phone.screen().contains("安全提示第21期"));
+        assertTrue(phone.screen().contains("安全提示第21期") && phone.screen().contains("安全提示第20期"));
         phone.pull(true);
         assertTrue(ShadowToast.showedToast("暂无更多新闻资讯"));
 

@@ -1,6 +1,7 @@
 package com.norrinix.cloudvehiclenew.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
@@ -107,6 +108,14 @@ public class QueryJobsTest {
     }
 
     @Test
+    public void vehicleQueryAsksAboutTheAccountSignedIn() throws Exception {
+        editAccount(u -> u.optJSONArray("ApiVehicleVms").optJSONObject(0).put("BindingStateId", 1));
+        Phone phone = hub().tap("驾驶证信息查询").tap("确定").type("name", "13911112222").type("editpassword", "qwe789012").tap("登录");
+        phone.tap("机动车信息查询");
+        assertFalse(phone.screen().contains("信息正在审核中，请您耐心等待！"));
+    }
+
+    @Test
     public void platePickupNeedsADateTellsWhenItIsReadyAndWhereToCollect() {
         Phone phone = hub().tap("号牌领取查询").tap("query_ok");
         assertTrue(ShadowToast.showedToast("请选择业务办理时间"));
@@ -164,5 +173,7 @@ public class QueryJobsTest {
         phone.tap("刷新");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("南宁市车管所总所") && screen.contains("江南车管分所") && screen.contains("排队人数："));
+        phone.tap("刷新");
+        assertTrue(phone.screen().contains("江南车管分所"));
     }
 }
