@@ -36,7 +36,7 @@ public class BindingApi {
             JSONObject person = part(request, "ApiRegisterPerUserVm");
             return person == null ? missing(request, "没有实名认证信息") : approval(person, PERSON_REVIEW, "Data");
         });
-        // J24: the account's own contact data (an AES envelope); the reviewed real-name fields stay as they are.
+        // The account's own contact data (an AES envelope); the reviewed real-name fields stay as they are.
         server.route("api/AccountApi/PostAccountAttributeUpdate", request -> {
             JSONObject in = AccountApi.envelope(request), user = in == null ? null : state.find("users", "Account", in.optString("UserName"));
             if (user == null) return fail("用户不存在");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The weekend calendar (J42): a cell can be chosen only when the server's date list holds its day, written with leading zeros. */
+/** The weekend calendar: a cell can be chosen only when the server's date list holds its day, written with leading zeros. */
 @RunWith(AppTestRunner.class)
 public class QueryDateAdapterTest {
     @Test

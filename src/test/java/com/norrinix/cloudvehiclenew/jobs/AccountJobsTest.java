@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** J15 log in, J16–J18 register, J19 forgotten password, J20 change password, J21 phone, J22 personal centre, settings, log out. */
+/** Log in, register, forgotten password, change password, phone, personal centre, settings, log out. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = PictureCanvas.class)
 public class AccountJobsTest {

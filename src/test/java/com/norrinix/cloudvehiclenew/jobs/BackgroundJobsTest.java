@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ReplacementServer;
 
-/** J05 the background profile sync (deep fetch, then the pictures), J06 the single-file download service. */
+/** The background profile sync (deep fetch, then the pictures), the single-file download service. */
 @RunWith(AppTestRunner.class)
 public class BackgroundJobsTest {
     private static final String HOST = "http://www.vehicle-service.example/";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BindingApi;
 import stubserver.ReplacementServer;
 
-/** J23 real-name authentication, J24 personal data, J25 licence binding, J26 vehicle binding, J27 the older wizard, J28 the older centres. */
+/** Real-name authentication, personal data, licence binding, vehicle binding, the older wizard, the older centres. */
 @RunWith(AppTestRunner.class)
 public class BindingJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j23RealNameWithTheThreePhotos() throws Exception {
+    public void realNameWithTheThreePhotos() throws Exception {
         office("13800000000", "ApiRegisterPerUserVm", "{\"BindingStateId\": 0}");
         signIn("13800000000", "abc123456").tap("个人信息");
         assertShows("您的个人信息尚未填写");
@@ -112,7 +112,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j23RejectedRealNameIsCorrectedAndSentAgain() throws Exception {
+    public void rejectedRealNameIsCorrectedAndSentAgain() throws Exception {
         office("13911112222", "ApiRegisterPerUserVm", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"NameOnId\": \"姓名与证件不符\", \"IdBackPic\": \"证件背面照片模糊\"}}");
         String front = record("13911112222").getJSONObject("ApiRegisterPerUserVm").getString("PapersFrontImgUrl");
         signIn("13911112222", "qwe789012").tap("个人信息").tap("确定");
@@ -136,7 +136,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j24PersonalDataIsShownAndItsContactPartEdited() throws Exception {
+    public void personalDataIsShownAndItsContactPartEdited() throws Exception {
         signIn("13800000000", "abc123456").tap("个人资料");
         assertShows("450102199001011231");
         phone.tap("修改资料").type("urgentcontactphoneEdit", "1390000").tap("button_layout");
@@ -152,7 +152,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j25LicenceIsBoundThenInReviewThenApprovedAndShown() throws Exception {
+    public void licenceIsBoundThenInReviewThenApprovedAndShown() throws Exception {
         office("13800000000", "DriverLicence", null);
         signIn("13800000000", "abc123456").tap("我的驾驶证").tap("read_layout").tap("next_layout")
                 .type("dirverNumber", "450102199001011231").type("fileNumber", "4501001234").tap("sumit_layout");
@@ -174,7 +174,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j25RejectedLicenceIsCorrectedWithANewPhoto() throws Exception {
+    public void rejectedLicenceIsCorrectedWithANewPhoto() throws Exception {
         office("13911112222", "DriverLicence", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"DocId\": \"档案编号与驾驶证不符\", \"Pic\": \"照片不清晰\"}}");
         signIn("13911112222", "qwe789012").tap("我的驾驶证");
         assertShows("档案编号与驾驶证不符");
@@ -192,7 +192,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j26VehicleIsBoundUpToTheLimit() throws Exception {
+    public void vehicleIsBoundUpToTheLimit() throws Exception {
         signIn("13800000000", "abc123456").tap("我的机动车");
         assertShows("桂A•12345");
         phone.tap("buttonVehicle").tap("read_layout").tap("next_layout")
@@ -222,7 +222,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j26RejectedVehicleIsCorrected() throws Exception {
+    public void rejectedVehicleIsCorrected() throws Exception {
         office("13911112222", "桂B2C345", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"Vin\": \"车辆识别代号有误\", \"VehiclePic34\": \"背面照片不清晰\"}}");
         signIn("13911112222", "qwe789012").tap("我的机动车");
         assertShows("未通过审核");
@@ -243,7 +243,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j26ProfileSyncGivesEachOfTwoVehiclesItsOwnPictures() throws Exception {
+    public void profileSyncGivesEachOfTwoVehiclesItsOwnPictures() throws Exception {
         // The first vehicle's plate sorts after the second's, so a plate compared by order would take the other's pictures.
         office("13911112222", "桂A66R88", "{\"PlateNumber\": \"桂C11111\"}");
         phone = new Phone(System.out).launch();
@@ -273,7 +273,7 @@ public class BindingJobsTest {
 
     /** The older wizard's summary has no caller left in the app: it opens from outside; a vehicle is bound with its two photos. */
     @Test
-    public void j27OlderWizardBindsAVehicleWithItsPhotos() throws Exception {
+    public void olderWizardBindsAVehicleWithItsPhotos() throws Exception {
         signIn("13800000000", "abc123456").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
                 .tap("vehicle_information").tap("agree_layout").tap("linear").tap("cartypeRelat").tapItem("listView", 1)
                 .type("licenceNumber", "B77777").tap("useRelat").tapItem("listView", 0).type("brandModelEditText", "大众FV7160")
@@ -292,7 +292,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j27OlderWizardBindsALicenceAndCorrectsItWhenSentBack() throws Exception {
+    public void olderWizardBindsALicenceAndCorrectsItWhenSentBack() throws Exception {
         office("13800000000", "DriverLicence", null);
         signIn("13800000000", "abc123456").open(new Intent().setClassName(app, BindingFrameInformationActivity.class.getName()))
                 .tap("driver_information").tap("agree_layout").tap("linear").type("datelimit", "450102199001011232").tap("next");
@@ -323,7 +323,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j27OlderWizardBindsAnExamineeAndCorrectsItWhenSentBack() throws Exception {
+    public void olderWizardBindsAnExamineeAndCorrectsItWhenSentBack() throws Exception {
         // The wizard as the centre opens it for what isn't bound yet.
         signIn("13911112222", "qwe789012").open(new Intent().setClassName(app, PersionCenterTurnToBindingActivity.class.getName()))
                 .tap("examinee_information").tap("agree_layout").tap("linear").tap("applyZhunRelat").tap("C1")
@@ -353,7 +353,7 @@ public class BindingJobsTest {
     }
 
     @Test
-    public void j27RejectedIdIsCorrectedOnTheOlderResubmissionScreen() throws Exception {
+    public void rejectedIdIsCorrectedOnTheOlderResubmissionScreen() throws Exception {
         office("13911112222", "ApiRegisterPerUserVm", "{\"BindingStateId\": 2, \"ReviewNotes\": {\"Mobile\": \"手机号码无法接通\"}}");
         signIn("13911112222", "qwe789012");
         // The message that the approval-status check leaves when the office sends the ID back.
@@ -371,7 +371,7 @@ public class BindingJobsTest {
 
     /** The wizard's ID step opens only on a phone that keeps no user; it opens here by its intent. */
     @Test
-    public void j27OlderWizardSendsTheThreeIdPhotos() throws Exception {
+    public void olderWizardSendsTheThreeIdPhotos() throws Exception {
         office("13800000000", "ApiRegisterPerUserVm", "{\"BindingStateId\": 0}");
         signIn("13800000000", "abc123456").open(new Intent().setClassName(app, UserRegisterIdPicActivity.class.getName()))
                 .tap("frontphoto").tap("sample_image").tap("nofrontphoto").tap("sample_image").tap("next");
@@ -385,7 +385,7 @@ public class BindingJobsTest {
 
     /** The older personal centre has no caller left in the app; the status screens open as its messages open them. */
     @Test
-    public void j28OlderCentreAndTheLiveLicenceAndVehicleStatus() throws Exception {
+    public void olderCentreAndTheLiveLicenceAndVehicleStatus() throws Exception {
         signIn("13800000000", "abc123456").tap("我的驾驶证").back().tap("我的机动车").back()
                 .open(new Intent(app, MyCenterActivity.class)).tap("to_msg_center");
         assertShows("== MessageCenterActivity");

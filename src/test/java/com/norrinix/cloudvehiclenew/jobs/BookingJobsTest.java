@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** J29 the current booking flow, J30 the older one, J34 my bookings: from Home, through the replacement server. */
+/** The current booking flow, the older one, my bookings: from Home, through the replacement server. */
 @RunWith(AppTestRunner.class)
 public class BookingJobsTest {
     private static final String USER = "13911112222", PASSWORD = "qwe789012";
@@ -105,7 +105,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j29BooksAnElectricBikeSessionWithTheCaptchaAndShowsItsCheckCode() throws Exception {
+    public void booksAnElectricBikeSessionWithTheCaptchaAndShowsItsCheckCode() throws Exception {
         Phone phone = electricBikeForm(home(), true).tap("sumitbut");
         phone.tap("可预约数").tap("select_location").tap(shown(phone, "上午场"));
         String code = captcha();
@@ -122,7 +122,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j29RefusesAFullSessionNoSessionAndAWrongCaptcha() throws Exception {
+    public void refusesAFullSessionNoSessionAndAWrongCaptcha() throws Exception {
         LocalDate day = firstWorkdayAfter(LocalDate.now());
         for (int i = 0; i < 5; i++) // the morning of the first open day at the first centre is taken
             addBooking("{BookingId: " + (2001 + i) + ", UserName: '13900000000', ServiceTypeId: 54, LicensingCentreId: 1, DateBooked: '" + day
@@ -139,7 +139,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j29ShowsTheFreightSubsidyListOfASession() {
+    public void showsTheFreightSubsidyListOfASession() {
         Phone phone = home().tap("预约服务").tap("电动自行车业务");
         login(phone.tap("确定")).tap("电动自行车业务").tap("运费补贴名单公示");
         String screen = phone.screen();
@@ -148,7 +148,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j30BooksTwoTimesTheOlderWayWithTheLocalMessage() throws Exception {
+    public void booksTwoTimesTheOlderWayWithTheLocalMessage() throws Exception {
         // The phone's rule: no booking for tomorrow on a Friday or Saturday, none for the day after on a Thursday or Friday.
         LocalDate today = LocalDate.now();
         int weekday = today.getDayOfWeek().getValue();
@@ -183,7 +183,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j30TakesNoBookingForTheWeekendNoneWithoutATimeAndTheTimeTapped() throws Exception {
+    public void takesNoBookingForTheWeekendNoneWithoutATimeAndTheTimeTapped() throws Exception {
         LocalDate today = LocalDate.now();
         int weekday = today.getDayOfWeek().getValue();
         for (int i = 0; i < 5; i++) // tomorrow morning at the centre is taken: tomorrow's times and the day after's differ
@@ -209,7 +209,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j34ListsMyBookingsCancelsOneAndComments() throws Exception {
+    public void listsMyBookingsCancelsOneAndComments() throws Exception {
         Phone phone = login(home().tap("home_tab_dash_board")).tap("我的预约");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("电动自行车业务:电动自行车驾驶人学习") && screen.contains("电动自行车业务:电动自行车上牌"));

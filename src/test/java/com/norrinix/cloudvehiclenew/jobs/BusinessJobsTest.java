@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** J35 apply for a business, J36/J37 the two labels, J38 my business orders, J39 fix a rejected application. */
+/** Apply for a business, the two labels, my business orders, fix a rejected application. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN-h1600dp")
 public class BusinessJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** J10 the service guide, J11 the service outlets and the drive there. */
+/** The service guide, the service outlets and the drive there. */
 @RunWith(AppTestRunner.class)
 public class GuideJobsTest {
     private final ReplacementServer server = Phone.server();

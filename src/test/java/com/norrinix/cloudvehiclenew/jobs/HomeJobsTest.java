@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** J07 Home, J08 news and comments, J09 the inbox, J12 feedback, J13 share, J14 insurance, J45 the screens with their own data. */
+/** Home, news and comments, the inbox, feedback, share, insurance, the screens with their own data. */
 @RunWith(AppTestRunner.class)
 public class HomeJobsTest {
     private static final String[] STATE = {"articles", "messages", "feedback", "feedback_types"};

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ReplacementServer;
 import stubserver.State;
 
-/** J31 booking the annual inspection, J32 a complaint about a station, J33 a vehicle's violations. */
+/** Booking the annual inspection, a complaint about a station, a vehicle's violations. */
 @RunWith(AppTestRunner.class)
 public class InspectionJobsTest {
     private final ReplacementServer server = Phone.server();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** J40 the query hub with the licence and vehicle queries, J41 plate pickup, J42 weekend sites, J43 mortgage, J44 queues. */
+/** The query hub with the licence and vehicle queries, plate pickup, weekend sites, mortgage, queues. */
 @RunWith(AppTestRunner.class)
 public class QueryJobsTest {
     private final ReplacementServer server = Phone.server();

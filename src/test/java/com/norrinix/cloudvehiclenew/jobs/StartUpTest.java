@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ReplacementServer;
 
-/** J01 app start, J02 first-run guide, J03 the seeded tables, J04 the update check and download. */
+/** App start, first-run guide, the seeded tables, the update check and download. */
 @RunWith(AppTestRunner.class)
 public class StartUpTest {
     private final Application app = RuntimeEnvironment.getApplication();
