@@ -114,7 +114,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
     private TextView pop_title;
     private TextView textView;
 	private static int whichDay;
-	private SelectBookingTimeLv timeListView;
+	private SelectBookingTimeLv timeAdapter;
 	private String smallCategory;
 	private String worksmalltypeName;
 	private String bigCategory;
@@ -840,7 +840,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
                 // Both days store the tapped time the same way. Message 100 then sets the matching
                 // date from whichDay.
                 if(whichDay == 1 ){
-                    chooseTimeStr = ((BookingDayTimeHttpResp) timeListView.getItem(position)).getBookTime();
+                    chooseTimeStr = ((BookingDayTimeHttpResp) timeAdapter.getItem(position)).getBookTime();
 					 
 					 Message msg = new Message();
 					 msg.what = 100;
@@ -849,7 +849,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
 				}
 				
 				if(whichDay == 2 ){
-					 chooseTimeStr = ((BookingDayTimeHttpResp) timeListView.getItem(position)).getBookTime();
+					 chooseTimeStr = ((BookingDayTimeHttpResp) timeAdapter.getItem(position)).getBookTime();
 					 
 					 Message msg = new Message();
 					 msg.what = 100;
@@ -884,7 +884,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
 	                    dayAfterTomorrow.setTextColor(Color.parseColor("#3ca3f7"));
 	                    tomorrow.setBackgroundResource(R.drawable.choicedayblue);
 	                    dayAfterTomorrow.setBackgroundResource(R.drawable.choicedaylightblue);
-	                    timeListView.notifyDataSetChanged();
+	                    timeAdapter.notifyDataSetChanged();
 	                }
 		        }
 
@@ -914,7 +914,7 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
 	                    Toast.makeText(mContext, " 节假日不受理预约业务", Toast.LENGTH_SHORT).show();
 	                } else{
 	                    initAdapterData(2);
-	                    timeListView.notifyDataSetChanged();
+	                    timeAdapter.notifyDataSetChanged();
 	                    tomorrow.setTextColor(Color.parseColor("#3ca3f7"));
 	                    dayAfterTomorrow.setTextColor(Color.parseColor("#ffffff"));
 	                    tomorrow.setBackgroundResource(R.drawable.choicedaylightblue);
@@ -962,8 +962,8 @@ public class SelectBookingTimeActivity extends FragmentActivity implements View.
     		    }
     	    }
     	    
-    	    timeListView = new SelectBookingTimeLv(mContext, dayTimes,bookedDate);
-    	    listView.setAdapter(timeListView);
+    	    timeAdapter = new SelectBookingTimeLv(mContext, dayTimes,bookedDate);
+    	    listView.setAdapter(timeAdapter);
 	    } else {
 	       // 数据访问失败
 	        Message msg = new Message();

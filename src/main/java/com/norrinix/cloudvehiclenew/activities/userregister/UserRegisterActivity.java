@@ -66,7 +66,7 @@ import roboguice.inject.InjectView;
 public class UserRegisterActivity extends RoboFragmentActivity implements
 		OnClickListener, Handler.Callback {
 
-	private AdapterForCheckCity adapterBookDriveType = null;
+	private AdapterForCheckCity cityAdapter = null;
 	private RelativeLayout addressRelat, cityRelat;
 	private PopupWindow selectPopupWindow = null;
 	private ListView listView = null;
@@ -660,8 +660,8 @@ public class UserRegisterActivity extends RoboFragmentActivity implements
 		View loginwindow = getLayoutInflater().inflate(
 				R.layout.bookdrivetypelist_item, null);
 		listView = (ListView) loginwindow.findViewById(R.id.list);
-		adapterBookDriveType = new AdapterForCheckCity(this, handler, datas);
-		listView.setAdapter(adapterBookDriveType);
+		cityAdapter = new AdapterForCheckCity(this, handler, datas);
+		listView.setAdapter(cityAdapter);
 		// 创建一个PopupWindow
 		selectPopupWindow = new PopupWindow(loginwindow, pwidth,
 				LayoutParams.WRAP_CONTENT, true);

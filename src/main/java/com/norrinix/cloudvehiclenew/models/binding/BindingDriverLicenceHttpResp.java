@@ -95,8 +95,8 @@ public class BindingDriverLicenceHttpResp extends HttpResp {
 	public String getIssueNote() {
 		return IssueNote;
 	}
-	public void setIssueNote(String notessueNote) {
-		IssueNote = notessueNote;
+	public void setIssueNote(String issueNote) {
+		IssueNote = issueNote;
 	}
 	
 	
