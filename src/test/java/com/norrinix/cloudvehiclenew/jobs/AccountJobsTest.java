@@ -248,6 +248,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void olderRegisterFormTakesAnOfficersCard() throws Exception {
+        Phone phone = home().open(new Intent(app, UserRegisterActivity.class).putExtra("userName", "liqiang1").putExtra("password", "abc123456")
+                .putExtra("email", "lq@example.com")).tap("documentTypeRelat").tap("军官证")
+                .type("nameEdit", "李强").type("documentNEdit", "军字第2008001号").type("telEdit", "13522223333")
+                .type("addressEdit", "青秀区民族大道9号").tap("register");
+        assertEquals(RegistrationSuccessfulActivity.class, phone.current().getClass());
+    }
+
+    @Test
     public void theRealNameGateAnswersForTheLoggedInAccount() {
         Intent driverBusiness = new Intent(app, BussinessSmallTypeActivity.class).putExtra("typeCode", "11").putExtra("typeName", "驾驶证业务");
         Phone phone = home().open(driverBusiness);
