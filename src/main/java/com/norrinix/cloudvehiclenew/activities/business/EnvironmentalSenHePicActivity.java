@@ -96,18 +96,17 @@ public class EnvironmentalSenHePicActivity extends RoboFragmentActivity
 			mLastPicPath2 = savedInstanceState.getString("mLastPicPath2");
 			frontPhotoPath = savedInstanceState.getString("frontPhotoPath");
 			peoplePhotoPath = savedInstanceState.getString("peoplePhotoPath");
-			int slotHeight = getResources().getDisplayMetrics().widthPixels*3/5;
-			screenWidth2 = slotHeight;
+			screenWidth2 = getResources().getDisplayMetrics().widthPixels*3/5;
 			if (!TextUtils.isEmpty(mLastPicPath1)) {
 				mFrontphoto.setClickable(false);
-				mFrontphoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, slotHeight));
+				mFrontphoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth2));
 				mFrontphoto.setImageBitmap(ImageConversion.getimage1(mLastPicPath1));
 				phone1.setVisibility(View.VISIBLE);
 				boostPic1.setVisibility(View.VISIBLE);
 			}
 			if (!TextUtils.isEmpty(mLastPicPath2)) {
 				mPeoplephoto.setClickable(false);
-				mPeoplephoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, slotHeight));
+				mPeoplephoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth2));
 				mPeoplephoto.setImageBitmap(ImageConversion.getimage1(mLastPicPath2));
 				phone2.setVisibility(View.VISIBLE);
 				boostPic2.setVisibility(View.VISIBLE);
