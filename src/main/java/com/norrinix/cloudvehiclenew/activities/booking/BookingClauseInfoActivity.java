@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +127,11 @@ public class BookingClauseInfoActivity extends RoboFragmentActivity implements
 			broadcastReceiver = new NormalBroadcastReceiver();
 			IntentFilter filter = new IntentFilter(getComponentName()
 					.getClassName());
-			registerReceiver(broadcastReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(broadcastReceiver, filter);
+			}
 		}
 		this.setupWorkerFragmentIfNeeded();
 		smallCategory = getIntent().getStringExtra("smallCategory");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,8 +89,12 @@ public class Booking_DetailActivity extends RoboFragmentActivity implements
 		}
 		if (broadcastReceiver == null) {
 			broadcastReceiver = new NormalDetailBroadcastReceiver();
-			registerReceiver(broadcastReceiver, new IntentFilter(
-					getComponentName().getClassName()));
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(broadcastReceiver, new IntentFilter(getComponentName().getClassName()), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(broadcastReceiver, new IntentFilter(
+						getComponentName().getClassName()));
+			}
 
 		}
 		Message msg = new Message();

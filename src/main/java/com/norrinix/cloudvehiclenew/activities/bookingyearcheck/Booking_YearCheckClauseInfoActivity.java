@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,9 +85,13 @@ public class Booking_YearCheckClauseInfoActivity extends RoboFragmentActivity im
 	    // 接收后台请求
 		if (broadcastReceiver == null) {
 			broadcastReceiver = new NormalBroadcastReceiver();
-			registerReceiver(
-					broadcastReceiver,
-					new IntentFilter(this.getComponentName().getClassName()));
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(broadcastReceiver, new IntentFilter(this.getComponentName().getClassName()), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(
+						broadcastReceiver,
+						new IntentFilter(this.getComponentName().getClassName()));
+			}
 		}
 		
 		// mWorkerFragment初始化 --- 后台任务处理fragment实例设置

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -108,10 +109,14 @@ public class BusinessClauseActivity extends RoboFragmentActivity implements
 		MobclickAgent.onResume(this);
 		if (broadcastReceiver == null) {
 			broadcastReceiver = new NormalBroadcastReceiver();
-			registerReceiver(
-					broadcastReceiver,
-					new IntentFilter(getComponentName()
-							.getClassName()));
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(broadcastReceiver, new IntentFilter(getComponentName().getClassName()), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(
+						broadcastReceiver,
+						new IntentFilter(getComponentName()
+								.getClassName()));
+			}
 		}
 		// 创建worker fragment
 		setupWorkerFragmentIfNeeded();
