@@ -493,8 +493,13 @@ public class Book_ElectricCar_FillToActivity extends RoboFragmentActivity implem
 			Bussiness_initSpinnerListData.chooseDate02(context, book_Invoice_Date, this);
 			break;
 		case R.id.book_sumit:	
-			// When the earlier load reported failure, the submit control is disabled. Validation
-			// and the request below still run on this click.
+			// Without a load reply there is nothing to submit against. When the earlier load
+			// reported failure, the submit control is disabled. Validation and the request below
+			// still run on this click.
+			if(httpResp==null)
+			{
+				break;
+			}
 			if(httpResp.getIsSuccessful()==0)
 			{
 				book_sumit.setClickable(false);
@@ -530,10 +535,9 @@ public class Book_ElectricCar_FillToActivity extends RoboFragmentActivity implem
 					jsonParams.put("ServiceId",
 							String.valueOf(getIntent()
 									.getStringExtra("smallCategory")));// 先从intent上面传过来的值传过来
-					// Sends the server's full NationalId when one is present and falls back to the
-					// typed text only when it is empty. The masked field contents are never sent
-					// from here.
-					if(!TextUtils.isEmpty(book_electricCar_Get_DetailInfo.getNationalId().toString().trim()))
+					// Sends the server's full NationalId while the field still shows stars, and the
+					// typed text otherwise. The masked field contents are never sent from here.
+					if(book_documentNumberEdit.getText().toString().contains("*"))
 					{
 						jsonParams.put("NationalId",
 								book_electricCar_Get_DetailInfo.getNationalId().toString().trim());	
@@ -1012,7 +1016,8 @@ public class Book_ElectricCar_FillToActivity extends RoboFragmentActivity implem
 				"ResidenceNumber",
 				book_stayNumberText
 						.getText().toString());
-		// TelNo always comes from the server's detail, whether or not the field is masked.
+		// TelNo comes from the server's detail while the field is masked, and is the typed text
+		// otherwise.
 		if(book_contact_phoneTv.getText().toString().contains("*"))
 		{
 			if(httpResp.getHaveData()==0)
@@ -1024,7 +1029,7 @@ public class Book_ElectricCar_FillToActivity extends RoboFragmentActivity implem
 			}
 		}else
 		{
-			bundel.putString("TelNo",book_electricCar_Get_DetailInfo.getTelNo().trim());
+			bundel.putString("TelNo",book_contact_phoneTv.getText().toString().trim());
 		}
 		bundel.putString("smallCategory", String.valueOf(getIntent().getStringExtra("smallCategory")));
         bundel.putString("bigCategory", String.valueOf(getIntent().getStringExtra("bigCategory")));
