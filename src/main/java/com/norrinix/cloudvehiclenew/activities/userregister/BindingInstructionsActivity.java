@@ -109,8 +109,8 @@ public class BindingInstructionsActivity extends RoboFragmentActivity implements
 				if(ischeck){
 					Intent intent = new Intent();
 					intent.putExtra("Stutic", Stutic);
-					// Counts all stored UserInformation rows, not just the current user's; zero or
-					// the -1 error result sends the user to the ID photo step first.
+					// Counts the current user's stored UserInformation rows; zero or the -1 error
+					// result sends the user to the ID photo step first.
 					if(idPicCount()>0){
 
 						// The original Stutic is passed on so later steps know which record is
@@ -160,6 +160,7 @@ public class BindingInstructionsActivity extends RoboFragmentActivity implements
 			GlobalStuff applicationContext = (GlobalStuff) getApplicationContext();
 			RuntimeExceptionDao<UserInformation, Integer> idPicDao = mDbHelper.getRuntimeDao(UserInformation.class);
 			QueryBuilder<UserInformation, Integer> qb = idPicDao.queryBuilder();
+			qb.where().eq("account", applicationContext.getLoggedInUserName());
 			List<UserInformation> pics = idPicDao.query(qb.prepare());
 			if(pics != null){
 			    int i = pics.size();
