@@ -212,6 +212,7 @@ public class Booking_Select_DateActivity extends RoboFragmentActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		MobclickAgent.onResume(Booking_Select_DateActivity.this);
 		setupWorkerFragmentIfNeeded();
 		// Registered once per instance. The action is this class name, the same string passed to
@@ -235,6 +236,7 @@ public class Booking_Select_DateActivity extends RoboFragmentActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mMapView.onPause();
 		MobclickAgent.onPause(Booking_Select_DateActivity.this);
 		// uiHelper is nulled here and rebuilt in onResume, so late replies must check it for null.
 		uiHelper.killProgressDialog();
@@ -248,7 +250,14 @@ public class Booking_Select_DateActivity extends RoboFragmentActivity
 			unregisterReceiver(userHolidaygetReceiver);
 			userHolidaygetReceiver = null;
 		}
+		mMapView.onDestroy();
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mMapView.onSaveInstanceState(outState);
 	}
 
 	/**

@@ -119,6 +119,7 @@ public class ServicenetworkDriveLineActivity extends RoboFragmentActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		MobclickAgent.onResume(this);
 		initLocation();
 	
@@ -127,6 +128,7 @@ public class ServicenetworkDriveLineActivity extends RoboFragmentActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mMapView.onPause();
 		MobclickAgent.onPause(this);
 		// Stops location updates while paused; onResume requests them again.
 		if (mAMapLocManager != null) {
@@ -142,7 +144,15 @@ public class ServicenetworkDriveLineActivity extends RoboFragmentActivity
 			mAMapLocManager.destory();// 销毁定位
 		}
 		mAMapLocManager = null;
+		unregisterReceiver(networkStateReceiver);
+		mMapView.onDestroy();
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mMapView.onSaveInstanceState(outState);
 	}
 
 	/**
