@@ -1236,7 +1236,9 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                     ifNature = "否";
                     yesNature.setButtonDrawable(R.drawable.nochoice);
                     noNature.setButtonDrawable(R.drawable.buttonchoice);
+                    noNature.setChecked(true);
                 }
+                intNatureGroup();
 
 
             }
@@ -2074,6 +2076,24 @@ public class BussinessModifyFilInInfoActivity extends Activity implements View.O
                         driverrightorwrong.setVisibility(View.VISIBLE);
                         driverrightorwrong.setBackgroundResource(R.drawable.userregisterwrong);
                     }
+                }
+            }
+        });
+    }
+
+    private void intNatureGroup() {
+        RadioGroup natureRadioGroup = (RadioGroup) freightNatureView.findViewById(R.id.natureGroup);
+        natureRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+                if (checkedId == R.id.yesNature) {
+                    yesNature.setButtonDrawable(R.drawable.buttonchoice);
+                    noNature.setButtonDrawable(R.drawable.nochoice);
+                    ifNature = "是";
+                } else if (checkedId == R.id.noNature) {
+                    yesNature.setButtonDrawable(R.drawable.nochoice);
+                    noNature.setButtonDrawable(R.drawable.buttonchoice);
+                    ifNature = "否";
                 }
             }
         });
