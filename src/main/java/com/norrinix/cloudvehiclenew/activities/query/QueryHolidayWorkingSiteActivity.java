@@ -416,10 +416,12 @@ public class QueryHolidayWorkingSiteActivity extends RoboFragmentActivity {
 							String str = intent.getStringExtra(vConstants.EXTRA_KEY_HTTP_RESPONSE);
 							weekendForQueryStationEntity = JsonAnalytical.jsonWeekendForQueryStation(str);
 							if (weekendForQueryStationEntity.getIsSuccessful() == 1) {
-								// With a total of 0 the list adapter is left as it was, so earlier
-								// results stay on screen.
+								// With a total of 0 the list is emptied, so no earlier results stay
+								// on screen.
 								if(weekendForQueryStationEntity.getTotal()>0){
 								InitAdapter();
+							}else{
+								weekendStationList.setAdapter(null);
 							}
 							} else {
 								Toast.makeText(mContext, weekendForQueryStationEntity.getMessage(), Toast.LENGTH_SHORT).show();
