@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
+import com.norrinix.cloudvehiclenew.activities.booking.Book_ElectricCar_FillToActivity;
 import com.norrinix.cloudvehiclenew.activities.booking.ReservationTypeActivity;
 import com.norrinix.cloudvehiclenew.activities.booking.SelectBookingTimeActivity;
 import com.norrinix.cloudvehiclenew.activities.dashboard.MyBussinessInfoChangeActivity;
@@ -136,6 +137,17 @@ public class BookingJobsTest {
         phone.tap("select_location").tap("下午场（13:00-17:00）剩余5个").type("booking_fill_code", wrong).tap("ok_btn");
         assertTrue(phone.screen(), phone.screen().contains("验证码错误，请重新输入"));
         assertEquals(1, bookingsOf(2)); // the seeded one only
+    }
+
+    @Test
+    public void theElectricBikeFormWaitsForItsDataBeforeItSubmits() {
+        Phone phone = home().tap("预约服务").tap("电动自行车业务");
+        login(phone.tap("确定")).tap("电动自行车业务").tap("电动自行车上牌").tap("linear");
+        server.setFailing(true);
+        phone.tap("linear");
+        server.setFailing(false);
+        phone.tap("book_sumit");
+        assertEquals(Book_ElectricCar_FillToActivity.class, phone.current().getClass());
     }
 
     @Test

@@ -28,16 +28,18 @@ import stubserver.ReplacementServer;
 @Config(qualifiers = "zh-rCN-h1600dp")
 public class BusinessJobsTest {
     private final ReplacementServer server = Phone.server();
-    private String orders;
+    private String orders, types;
 
     @Before
     public void keepOrders() {
         orders = server.state.json("businessorders");
+        types = server.state.json("businesstypes");
     }
 
     @After
     public void restoreOrders() throws Exception {
         server.state.json("businessorders", orders);
+        server.state.json("businesstypes", types);
         server.state.json("labelapplications", "[]");
     }
 
@@ -164,6 +166,28 @@ public class BusinessJobsTest {
         assertEquals(1, order.getInt("StateId"));
         assertEquals(0, order.getJSONObject("Reviews").length());
         assertEquals("13800000000", order.getJSONObject("Fields").getString("Telephone"));
+    }
+
+    @Test
+    public void aRejectedFreightNatureIsSentAsNewlyChosen() throws Exception {
+        // The business asks whether the vehicle is used commercially, and the reviewer sent that answer back.
+        JSONArray all = new JSONArray(types);
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).optInt("Id") == 11)
+                all.getJSONObject(i).getJSONArray("Fields").put(new JSONObject().put("Key", "TransportNature").put("Title", "车辆是否营运").put("NatureId", "1").put("IsMust", "true"));
+        server.state.json("businesstypes", all.toString());
+        all = new JSONArray(orders);
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("Id").equals("1002")) {
+                all.getJSONObject(i).getJSONObject("Fields").put("TransportNature", "是");
+                all.getJSONObject(i).getJSONObject("Reviews").put("TransportNature", "该车登记为非营运");
+            }
+        server.state.json("businessorders", all.toString());
+
+        Phone phone = signIn(home().tap("home_tab_dash_board")).tap("我的业务").tap("修改");
+        phone.tap("noNature").type("contact_phoneText", "13800000000").tap("next_layout");
+        assertTrue(screen(phone).contains("修改后的资料已提交成功"));
+        assertEquals("否", order("1002").getJSONObject("Fields").getString("TransportNature"));
     }
 
     /** Signed in on Home, then the screen that nothing in the app opens, by its intent. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.norrinix.cloudvehiclenew.AppTestRunner;
@@ -30,6 +31,7 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -117,10 +119,17 @@ public class GuideJobsTest {
         assertTrue(phone.screen().contains("电话: 0771-5550202、0771-5550203"));
         assertEquals(1, dials());
 
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         phone.tap("路线导航");
         assertEquals(ServicenetworkDriveLineActivity.class, phone.current().getClass());
         String route = phone.screen();
         assertTrue(route, route.contains("江南车管分所") && route.contains("当前位置") && route.contains("起点") && route.contains("终点"));
+
+        // Leaving the route screen lets go of its network receiver and of the map it drew.
+        ViewGroup routeMap = phone.current().findViewById(R.id.map);
+        phone.back();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        assertEquals(0, routeMap.getChildCount());
     }
 
     @Test

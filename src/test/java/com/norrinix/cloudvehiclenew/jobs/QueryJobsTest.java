@@ -30,16 +30,18 @@ import stubserver.ReplacementServer;
 @RunWith(AppTestRunner.class)
 public class QueryJobsTest {
     private final ReplacementServer server = Phone.server();
-    private String users;
+    private String users, stations;
 
     @Before
     public void keepAccounts() {
         users = records("users");
+        stations = records("querystations");
     }
 
     @After
     public void restoreServer() throws Exception {
         setRecords("users", users);
+        setRecords("querystations", stations);
         server.setFailing(false);
     }
 
@@ -134,7 +136,7 @@ public class QueryJobsTest {
     }
 
     @Test
-    public void weekendSitesAreListedForTheChosenDay() {
+    public void weekendSitesAreListedForTheChosenDay() throws Exception {
         Phone phone = hub().tap("周末年审网点查询").tap("查询");
         assertTrue(ShadowToast.showedToast("请选择日期!"));
 
@@ -145,6 +147,13 @@ public class QueryJobsTest {
         assertTrue(screen, screen.contains("南宁市车管所总所") && screen.contains("西乡塘车管服务站"));
         phone.tap("江南车管分所");
         assertEquals(ServicenetworkInfoActivity.class, phone.current().getClass());
+
+        // The Sunday after it, once no site works on Sundays any more: the Saturday's sites don't stay listed.
+        phone.back();
+        setRecords("querystations", stations.replace("\"WeekendDays\":[6,7]", "\"WeekendDays\":[6]"));
+        phone.tap("date").tap(String.valueOf(saturday.getDayOfMonth() + 1)).tap("查询");
+        screen = phone.screen();
+        assertTrue(screen, screen.contains(saturday.plusDays(1).toString()) && !screen.contains("南宁市车管所总所") && !screen.contains("江南车管分所"));
     }
 
     @Test
