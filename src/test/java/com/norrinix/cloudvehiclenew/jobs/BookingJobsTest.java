@@ -212,7 +212,9 @@ public class BookingJobsTest {
 
         int toasts = ShadowToast.shownToastCount();
         phone.tap("choicetime").tap("afterday");
-        boolean refused = ShadowToast.shownToastCount() > toasts && " 节假日不受理预约业务".equals(ShadowToast.getTextOfLatestToast());
+        // On a Friday neither of the two days has times, and the popup says so before it gets to the weekend.
+        String refusal = weekday == 5 ? "预约时间段已被选完,请重新选择" : " 节假日不受理预约业务";
+        boolean refused = ShadowToast.shownToastCount() > toasts && refusal.equals(ShadowToast.getTextOfLatestToast());
         assertEquals(weekday == 4 || weekday == 5, refused);
         if (!refused && workday(today.plusDays(2))) {
             phone.tap("09:00-12:00");
